@@ -1,0 +1,9 @@
+package com.gardarex.rainbow.vpn.utils
+
+import com.google.gson.reflect.TypeToken
+import com.gardarex.rainbow.vpn.bean.Server
+
+/**
+ * Subclassing keeps List<Server> at runtime for Gson instead of an erased List.
+ */
+class ServerListTypeForInit : TypeToken<List<Server>>()
