@@ -13,7 +13,7 @@ import com.google.firebase.FirebaseApp
 import com.gardarex.rainbow.vpn.ad.AdManager
 import com.gardarex.rainbow.vpn.ui.MainActivity
 import com.gardarex.rainbow.vpn.utils.DataUtil
-import com.gardarex.rainbow.vpn.utils.FirebaseUtil
+import com.gardarex.rainbow.vpn.utils.FirebaseUtils
 import com.gardarex.rainbow.vpn.utils.PKUtil
 import com.gardarex.rainbow.vpn.utils.ThemeUtil
 
@@ -26,7 +26,7 @@ class App : Application(), Configuration.Provider {
         super.onCreate()
         PKUtil.init(this)
         FirebaseApp.initializeApp(this)
-        FirebaseUtil.initUser(this)
+        FirebaseUtils.initUser(this)
         coreDelegate.init(this, MainActivity::class)
 
         Timber.d("appStart")

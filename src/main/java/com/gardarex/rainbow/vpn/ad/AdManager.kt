@@ -9,7 +9,7 @@ import com.gardarex.rainbow.vpn.ad.presenter.InterstitialAdPresenter
 import com.gardarex.rainbow.vpn.ad.presenter.NativeAdPresenter
 import com.gardarex.rainbow.vpn.ad.presenter.RewordAdPresenter
 import com.gardarex.rainbow.vpn.utils.DataUtil
-import com.gardarex.rainbow.vpn.utils.FirebaseUtil
+import com.gardarex.rainbow.vpn.utils.FirebaseUtils
 
 import timber.log.Timber
 
@@ -116,7 +116,7 @@ object AdManager {
     fun showNativeAd(location: String, templateView: TemplateView) {
         // This is logged before the destroyed and loaded check, so attempts that show nothing are
         // recorded too.
-        FirebaseUtil.logDebug("beforeShowNativeAd", location)
+        FirebaseUtils.logDebug("beforeShowNativeAd", location)
 
         if (mDestroyed || !isLoaded(location)) return
 

@@ -12,7 +12,7 @@ import android.os.Messenger
 import com.google.gson.Gson
 import com.gardarex.rainbow.vpn.ad.AdManager
 import com.gardarex.rainbow.vpn.service.VpnProxyService
-import com.gardarex.rainbow.vpn.utils.DataUtils
+import com.gardarex.rainbow.vpn.utils.DataUtil
 import com.gardarex.rainbow.vpn.utils.MessageUtil
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -49,7 +49,7 @@ object ClientMessageProxy {
             Timber.d("onServiceConnected")
             serviceMessenger = Messenger(service)
             // Register this client's messenger with the service
-            MessageUtil.sendMsg(serviceMessenger, 10009, clientMessenger = clientMessenger)
+            MessageUtil.sendMsg(serviceMessenger, 10009, replyTo = clientMessenger)
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
@@ -155,9 +155,9 @@ object ClientMessageProxy {
     fun startVpn(isReconnect: Boolean = false) {
         val data = JSONObject()
         // Nothing is sent when there is no current server.
-        val server = DataUtils.currentServer ?: return
+        val server = DataUtil.getCurrentServer() ?: return
         val serverJson = Gson().toJson(server)
-        val isAuto = DataUtils.isAuto
+        val isAuto = DataUtil.isAuto()
         data.put("json", serverJson)
         data.put("isAuto", isAuto)
         data.put("isReconnect", isReconnect)

@@ -12,7 +12,7 @@ import com.gardarex.rainbow.vpn.bean.Server
 import com.gardarex.rainbow.vpn.service.VpnProxyService
 import com.gardarex.rainbow.vpn.utils.FirebaseUtils
 import com.gardarex.rainbow.vpn.utils.MessageUtil
-import com.gardarex.rainbow.vpn.utils.MiscUtils
+import com.gardarex.rainbow.vpn.utils.MiscUtil
 import com.gardarex.rainbow.vpn.utils.NotifyUtils
 import com.gardarex.rainbow.vpn.utils.toSpeedString
 import com.gardarex.rainbow.vpn.utils.toTrafficString
@@ -166,7 +166,7 @@ object ServiceMessageProxy {
                 .doOnSubscribe {
                     i = 0
                 }
-                .subscribe { NotifyUtils.update("Rainbow VPN", MiscUtils.getConnectState(isReconnect,i++)) }
+                .subscribe { NotifyUtils.update("Rainbow VPN", MiscUtil.getConnectState(isReconnect,i++)) }
     }
 
 

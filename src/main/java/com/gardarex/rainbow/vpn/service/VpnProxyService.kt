@@ -49,13 +49,13 @@ class VpnProxyService : Service(), ShadowsocksConnection.Callback, OnPreferenceD
     override fun onBind(intent: Intent?): IBinder? {
         Timber.d("onBind")
         // Clients talk only through ServiceMessageProxy's messenger, which onCreate initialises.
-        return ServiceMessageProxy.serviceMessenger?.binder
+        return ServiceMessageProxy.getServiceMessenger()?.binder
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
         Timber.d("onUnbind")
         // Dropped so that no further messages go to a client that has unbound.
-        ServiceMessageProxy.clientMessenger = null
+        ServiceMessageProxy.setClientMessenger(null)
         return super.onUnbind(intent)
     }
 

@@ -37,9 +37,9 @@ import com.gardarex.rainbow.vpn.ui.dialog.RateDialog
 import com.gardarex.rainbow.vpn.ui.question.QuestionActivity
 import com.gardarex.rainbow.vpn.utils.DataUtil
 import com.gardarex.rainbow.vpn.utils.DialogUtil
-import com.gardarex.rainbow.vpn.utils.FirebaseUtil
+import com.gardarex.rainbow.vpn.utils.FirebaseUtils
 import com.gardarex.rainbow.vpn.utils.MiscUtil
-import com.gardarex.rainbow.vpn.utils.NetworkUtil
+import com.gardarex.rainbow.vpn.utils.NetworkUtils
 import com.gardarex.rainbow.vpn.utils.ObserveUtil
 import com.gardarex.rainbow.vpn.utils.PKUtil
 import com.gardarex.rainbow.vpn.utils.ReferrerUtil
@@ -93,7 +93,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
 
         initView()
         connection.connect(this, this)
-        FirebaseUtil.logDebug("clientOnCreate")
+        FirebaseUtils.logDebug("clientOnCreate")
         ObserveUtil.delayRun(1000){
             ReferrerUtil.checkHasPostBack(applicationContext)
         }
@@ -112,11 +112,11 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         Timber.d("onResume")
         AdManager.refreshNativeAd("n_start")
         checkAndShowResumeAd()
-        NetworkUtil.getHello (this){
+        NetworkUtils.getHello (this, {
             checkDialog()
             checkServer()
             checkAds()
-        }
+        }, {})
     }
 
 
@@ -135,9 +135,9 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         connection.disconnect(this)
         Timber.d("onDestroy")
 
-        NetworkUtil.resetHelloTime()
+        NetworkUtils.resetHelloTime()
 
-        FirebaseUtil.logDebug("clientOnDestroy")
+        FirebaseUtils.logDebug("clientOnDestroy")
         DialogUtil.dismissAll()
         unSub()
         super.onDestroy()
@@ -183,42 +183,42 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             R.id.setting -> {
                 openOrCloseDrawer()
             }
-            R.id.selectCountry, R.id.chooseRegion -> {
+            R.id.select_country, R.id.choose_region -> {
                 openCountryActivity()
             }
-            R.id.feedBack -> {
-                FirebaseUtil.logClick("feedback")
+            R.id.feed_back -> {
+                FirebaseUtils.logClick("feedback")
                 startActivity(Intent(this, FeedBackActivity::class.java))
             }
             R.id.tos -> {
-                FirebaseUtil.logClick("tos")
+                FirebaseUtils.logClick("tos")
                 MiscUtil.openWebsite(getString(R.string.terms_of_service), "https://app.example/tos.html", this)
             }
             R.id.policy -> {
-                FirebaseUtil.logClick("policy")
+                FirebaseUtils.logClick("policy")
                 MiscUtil.openWebsite(getString(R.string.user_agreement), "https://app.example/privacy-policy.html", this)
             }
             R.id.faq -> {
-                FirebaseUtil.logClick("faq")
+                FirebaseUtils.logClick("faq")
                 startActivity(Intent(this, QuestionActivity::class.java))
             }
             R.id.share -> {
-                FirebaseUtil.logClick("share")
-                if (DataUtil.getAppConfig().share_url.isNotBlank()) {
-                    MiscUtil.shareText(this, DataUtil.getAppConfig().share_url)
+                FirebaseUtils.logClick("share")
+                if (DataUtil.appConfig.share_url.isNotBlank()) {
+                    MiscUtil.shareText(this, DataUtil.appConfig.share_url)
                 }
             }
-            R.id.tvRate -> {
-                FirebaseUtil.logClick("rate")
+            R.id.tv_rate -> {
+                FirebaseUtils.logClick("rate")
                 val rateDialog = RateDialog(this)
                 rateDialog.show()
             }
-            R.id.imgLeftDarkMode ->{
+            R.id.img_left_dark_mode ->{
                 val darkMode = ThemeUtil.getPreTheme()
                 binding.includeDrawer.darkModeValue.text = ThemeUtil.getString(darkMode)
                 ThemeUtil.setTheme(this, darkMode)
             }
-            R.id.imgRightDarkMode ->{
+            R.id.img_right_dark_mode ->{
                 val darkMode = ThemeUtil.getNextTheme()
                 binding.includeDrawer.darkModeValue.text = ThemeUtil.getString(darkMode)
                 ThemeUtil.setTheme(this, darkMode)
@@ -320,7 +320,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                     "state" to state.toString()
                 )
             }
-        NetworkUtil.post2axiom(data)
+        NetworkUtils.post2axiom(data)
     }
 
     private fun onConnected() {
@@ -343,7 +343,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         logConnectState2Axiom()
         ObserveUtil.delayRun(1500){
             testDownload()
-            NetworkUtil.getConnectInfo(this@MainActivity)
+            NetworkUtils.getConnectInfo(this@MainActivity)
             AdManager.startAndLoad()
         }
     }
@@ -461,7 +461,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun setCountryFlag() {
-        val hasServer = DataUtil.getServerList().isNotEmpty()
+        val hasServer = DataUtil.serverList.isNotEmpty()
         // With no servers or in auto mode the default flag is shown. Otherwise a current server
         // must exist, because the !! throws if it is null.
         if (!hasServer || DataUtil.isAuto()) {
@@ -741,16 +741,16 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     private fun testDownload(){
         // With no download URL configured the test is skipped. Any earlier test is disposed before
         // a new one starts.
-        if (DataUtil.getAppConfig().download_url.isEmpty()){
+        if (DataUtil.appConfig.download_url.isEmpty()){
             return
         }
         downloadDispose?.dispose()
-        downloadDispose = NetworkUtil.downloadTestFile(this, DataUtil.getAppConfig().download_url)
+        downloadDispose = NetworkUtils.downloadTestFile(this, DataUtil.appConfig.download_url)
     }
 
     private fun checkAndShowResumeAd(){
         val random = (Math.random() * 100).toInt()
-        if (DataUtil.getAppConfig().ads && random > 200 && isConnected) {
+        if (DataUtil.appConfig.ads && random > DataUtil.appConfig.resume_ads_p && isConnected) {
             DialogUtil.showResumeDialog(this) {
                 AdManager.showAd("i_resume", this)
             }
@@ -966,11 +966,11 @@ class MainActivity : BaseActivity(), View.OnClickListener,
 
     // showDialogs
     private fun checkDialog() {
-        if (DataUtil.getLunchInfo().show) {
-            DialogUtil.showInfoDialog(this, DataUtil.getLunchInfo())
+        if (DataUtil.lunchInfo.show) {
+            DialogUtil.showInfoDialog(this, DataUtil.lunchInfo)
         }
-        if (DataUtil.getUpdateInfo().show) {
-            DialogUtil.showUpdateDialog(this, DataUtil.getUpdateInfo())
+        if (DataUtil.updateInfo.show) {
+            DialogUtil.showUpdateDialog(this, DataUtil.updateInfo)
         }
     }
 
@@ -983,7 +983,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun checkAds() {
-        if (DataUtil.getAppConfig().ads && DataUtil.needInitAds) {
+        if (DataUtil.appConfig.ads && DataUtil.needInitAds) {
             AdManager.init(this)
         }
     }
@@ -995,11 +995,11 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         }
         showAdButtonGreenFrame(true)
         guideDialog = DialogUtil.showGuideDialog(this,
-            dismiss = {
+            confirm = {
                 //  pos: false 是加小时按钮
                 checkAndLoadBtnAd(false)
             },
-            doOnDismiss = {
+            listener = {
                 showAdButtonGreenFrame(false)
             }
         )
@@ -1008,7 +1008,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     private fun showRewordSuccessDialog() {
         // A completed reward adds 7200 s.
         addTime(60 * 60 * 2)
-        FirebaseUtil.logAddTime("long")
+        FirebaseUtils.logAddTime("long")
         DialogUtil.showRewordSuccessDialog(this)
     }
 
@@ -1016,8 +1016,8 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         // A failed or skipped reward still adds 1800 s, and the dialog offers the reward button
         // again.
         addTime(60 * 30)
-        FirebaseUtil.logAddTime("half")
-        DialogUtil.showRewordFailedDialog(this, dismiss = {
+        FirebaseUtils.logAddTime("half")
+        DialogUtil.showRewordFailedDialog(this, confirm = {
             //  pos: false 是加小时按钮
             checkAndLoadBtnAd(false)
         })
@@ -1033,7 +1033,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         val upStr = Formatter.formatFileSize(this, upload)
         val downStr = Formatter.formatFileSize(this, download)
         closeDrawer()
-        val dialog = DialogUtil.showSummaryDialog(this, "us", upStr, downStr, timeStr)
+        val dialog = DialogUtil.showSummaryDialog(this, DataUtil.getCurrentServer()?.cid ?: "", upStr, downStr, timeStr)
         // The service is stopped 10 s after the summary appears, or on dismissal, whichever comes
         // first. The flag keeps the timer from stopping it again once the dialog has been
         // dismissed.
@@ -1063,7 +1063,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             toast(R.string.connecting_to_server_please_wait)
             return
         }
-        FirebaseUtil.logClick("open_country")
+        FirebaseUtils.logClick("open_country")
         countrySelect.launch(Intent(this, ChooseCountryActivity::class.java))
     }
 

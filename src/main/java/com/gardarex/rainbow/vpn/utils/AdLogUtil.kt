@@ -15,7 +15,7 @@ object AdLogUtil {
         params.putString("ad_type", adType)
         params.putString("ad_location", location)
         params.putString("ad_unit_id", adId)
-        FirebaseUtil.logEvent("admob_click", params)
+        FirebaseUtils.logEvent("admob_click", params)
 
     }
 
@@ -27,7 +27,7 @@ object AdLogUtil {
         params.putString("ad_location", location)
         // Sent again with admob_loaded so a result can be paired with its attempt.
         params.putInt("try_times", tryTimes)
-        FirebaseUtil.logEvent("admob_load", params)
+        FirebaseUtils.logEvent("admob_load", params)
     }
 
     fun reportLoaded(
@@ -53,7 +53,7 @@ object AdLogUtil {
         params.putLong("ad_load_time", loadTime)
         params.putInt("try_times", tryTimes)
 
-        FirebaseUtil.logEvent("admob_loaded", params)
+        FirebaseUtils.logEvent("admob_loaded", params)
     }
 
     fun reportShow(
@@ -72,7 +72,7 @@ object AdLogUtil {
         //限定长度
         val substring = error.substring(0, 99.coerceAtMost(error.length))
         params.putString("error_msg", substring)
-        FirebaseUtil.logEvent("admob_show", params)
+        FirebaseUtils.logEvent("admob_show", params)
     }
 
     fun reportReward(adType: String, location: String, adId: String) {
@@ -82,7 +82,7 @@ object AdLogUtil {
         params.putString("ad_location", location)
         params.putString("ad_unit_id", adId)
         params.putString("hostname", DataUtil.getCurrentHostName())
-        FirebaseUtil.logEvent("admob_reward", params)
+        FirebaseUtils.logEvent("admob_reward", params)
     }
 
     fun reportClose(adType: String, location: String, adId: String) {
@@ -91,7 +91,7 @@ object AdLogUtil {
         params.putString("ad_location", location)
         params.putString("ad_unit_id", adId)
         params.putString("hostname", DataUtil.getCurrentHostName())
-        FirebaseUtil.logEvent("admob_close", params)
+        FirebaseUtils.logEvent("admob_close", params)
     }
 
     fun reportImpression(adType: String, location: String, adId: String) {
@@ -100,7 +100,7 @@ object AdLogUtil {
         params.putString("ad_unit_id", adId)
         params.putString("ad_location", location)
         params.putString("hostname", DataUtil.getCurrentHostName())
-        FirebaseUtil.logEvent("admob_impression", params)
+        FirebaseUtils.logEvent("admob_impression", params)
     }
 
 
@@ -110,7 +110,7 @@ object AdLogUtil {
         params.putString("ad_unit_id", adId)
         params.putString("ad_location", location)
         params.putString("hostname", DataUtil.getCurrentHostName())
-        FirebaseUtil.logEvent("admob_destroy", params)
+        FirebaseUtils.logEvent("admob_destroy", params)
     }
 
 

@@ -120,7 +120,7 @@ object DataUtils {
     }
 
     private fun getLastSid(context: Context): String? {
-        return SPUtils.getString(context, "KEY_LAST_SERVER_ID")
+        return SPUtils.getString(context, "KEY_LAST_SERVER_ID", "")
     }
 
     private fun getLastServerIndex(servers: List<Server>, lastSid: String?): Int {

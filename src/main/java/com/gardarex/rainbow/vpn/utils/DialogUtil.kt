@@ -23,14 +23,14 @@ object DialogUtil {
     private val dialogs = arrayListOf<Dialog>()
 
     fun showAddLeftTimeDialog(context: Context, confirm: () -> Unit) {
-        FirebaseUtil.logAddTime("short")
+        FirebaseUtils.logAddTime("short")
         // The flag true separates this from showRewordSuccessDialog, which passes false and a
         // no-op confirm.
         RewardSuccessDialog(context, true, confirm).apply { dialogs.add(this) }.show()
     }
 
     fun showRewordFailedDialog(context: Context, confirm: () -> Unit) {
-        FirebaseUtil.logPopup("reward_failed")
+        FirebaseUtils.logPopup("reward_failed")
         // The time value uses integer division, so 150 becomes 2.
         RewordFailedDialog(
             context,
@@ -41,7 +41,7 @@ object DialogUtil {
     }
 
     fun showRewordSuccessDialog(context: Context) {
-        FirebaseUtil.logPopup("reward_success")
+        FirebaseUtils.logPopup("reward_success")
         RewardSuccessDialog(context, false) {}.apply { dialogs.add(this) }.show()
     }
 
@@ -50,7 +50,7 @@ object DialogUtil {
         confirm: () -> Unit,
         listener: DialogInterface.OnDismissListener
     ): GuideDialog {
-        FirebaseUtil.logPopup("guide")
+        FirebaseUtils.logPopup("guide")
         return GuideDialog(context, confirm).apply {
             // The listener is set before show(), so any dismissal reaches it, including through
             // dismissAll.
@@ -69,7 +69,7 @@ object DialogUtil {
         down: String,
         time: String
     ): SummaryDialog {
-        FirebaseUtil.logPopup("summary")
+        FirebaseUtils.logPopup("summary")
         return SummaryDialog(
             context,
             country,
@@ -80,7 +80,7 @@ object DialogUtil {
     }
 
     fun showTimesUpDialog(context: Context, confirm: () -> Unit) {
-        FirebaseUtil.logPopup("time_up")
+        FirebaseUtils.logPopup("time_up")
         // confirm is also the dismiss listener, so it runs on any close, such as a back press or
         // dismissAll, as well as from the dialog itself.
         InfoDialog(
@@ -95,21 +95,21 @@ object DialogUtil {
     }
 
     fun showResumeDialog(context: Context, confirm: () -> Unit) {
-        FirebaseUtil.logPopup("resume")
+        FirebaseUtils.logPopup("resume")
         ResumeDialog(context, confirm).apply {
             dialogs.add(this)
         }.show()
     }
 
     fun showInfoDialog(context: Context, lunchInfo: LunchInfo) {
-        FirebaseUtil.logPopup("info")
+        FirebaseUtils.logPopup("info")
         InfoDialog(context, lunchInfo.force, lunchInfo.title, lunchInfo.msg) {}
             .apply { dialogs.add(this) }
             .show()
     }
 
     fun showUpdateDialog(context: Context, updateInfo: UpdateInfo) {
-        FirebaseUtil.logPopup("update")
+        FirebaseUtils.logPopup("update")
         UpdateDialog(context, updateInfo.force, updateInfo.title, updateInfo.msg) {
             MiscUtil.openGooglePlay(context)
         }.apply { dialogs.add(this) }.show()

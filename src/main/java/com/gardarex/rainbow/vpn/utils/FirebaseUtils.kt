@@ -11,9 +11,9 @@ import kotlin.math.min
 
 object FirebaseUtils {
     fun initUser(context: Context) {
-        Firebase.analytics.setUserId(PkUtils.android_id)
-        Firebase.analytics.setUserProperty("mnc", PkUtils.getMnc(context).toString())
-        Firebase.analytics.setUserProperty("mcc", PkUtils.getMcc(context).toString())
+        Firebase.analytics.setUserId(PKUtil.android_id)
+        Firebase.analytics.setUserProperty("mnc", PKUtil.getMnc(context).toString())
+        Firebase.analytics.setUserProperty("mcc", PKUtil.getMcc(context).toString())
         // Collection is switched on only after the user id and properties are set.
         Firebase.analytics.setAnalyticsCollectionEnabled(true)
     }
@@ -37,7 +37,7 @@ object FirebaseUtils {
         params.putString("msg", msg)
         // Booleans are sent as 1 or 0 longs, matching the other flag parameters.
         params.putLong("is_success", if (isSuccess) 1 else 0)
-        params.putString("hostname", DataUtils.currentHostName)
+        params.putString("hostname", DataUtil.getCurrentHostName())
         logEvent("getinfo", params)
     }
 
@@ -53,7 +53,7 @@ object FirebaseUtils {
         params.putLong("max_up", ClientMessageProxy.maxUp)
         params.putLong("max_down", ClientMessageProxy.maxDown)
         params.putString("type", type)
-        params.putString("hostname", DataUtils.currentHostName)
+        params.putString("hostname", DataUtil.getCurrentHostName())
         logEvent("add_time", params)
     }
 
@@ -97,7 +97,7 @@ object FirebaseUtils {
 
     fun logSelectCountry(server: Server) {
         val ip = server.hostname
-        val isAuto = DataUtils.isAuto
+        val isAuto = DataUtil.isAuto()
         val params = Bundle()
         params.putLong("auto", if (isAuto) 1 else 0)
         params.putString("hostname", ip)
@@ -110,7 +110,7 @@ object FirebaseUtils {
         logEvent("click", params)
     }
 
-    fun logPopup(type: String, ok: Boolean) {
+    fun logPopup(type: String, ok: Boolean = false) {
         val params = Bundle()
         params.putString("type", type)
         // ok is recorded only for rate_popup; for any other type the flag is dropped.
@@ -120,10 +120,33 @@ object FirebaseUtils {
         logEvent("popup", params)
     }
 
+    fun logDebug(event: String, data: String = "") {
+        val params = Bundle()
+        params.putString("event", event)
+        params.putString("data", data)
+        logEvent("debug", params)
+    }
+
+    fun logInstallReferrer(
+        referrer: String,
+        clickTime: Long,
+        installTime: Long,
+        tryTimes: Int,
+        isSuccess: Boolean
+    ) {
+        val params = Bundle()
+        params.putString("referrer_url", referrer.substring(0, min(99, referrer.length)))
+        params.putLong("click_time", clickTime)
+        params.putLong("install_time", installTime)
+        params.putInt("try_times", tryTimes)
+        params.putLong("is_success", if (isSuccess) 1 else 0)
+        logEvent("install_referrer", params)
+    }
+
     fun logDownload(duration: Long) {
         val params = Bundle()
         params.putLong("duration", duration)
-        params.putString("hostname", DataUtils.currentHostName)
+        params.putString("hostname", DataUtil.getCurrentHostName())
         logEvent("download", params)
     }
 

@@ -18,11 +18,11 @@ import rxhttp.RxHttp
 import timber.log.Timber
 
 /**
- * Every request carries the device headers from getHeaders, so PkUtils.init must have run first or
+ * Every request carries the device headers from getHeaders, so PKUtil.init must have run first or
  * reading the lateinit android_id throws.
  */
 object NetworkUtils {
-    private val HEAD = "https://backend.example"
+    private val HEAD = System.getProperty("backend.url", "https://backend.example")
 
     private val REPORT_URL = HEAD + "/report"
 
@@ -33,6 +33,8 @@ object NetworkUtils {
     private val CONNECT_INFO_URL = HEAD + "/get_connect_info"
 
     val InstallReferrer_URL = HEAD + "/postback"
+
+    private val AXIOM_URL = HEAD + "/axiom"
 
     /**
      * Start time of the last hello request, in ms. A value of 0 lets the next getHello through at
@@ -54,17 +56,17 @@ object NetworkUtils {
     fun getHeaders(context: Context): Headers {
         return Headers.Builder()
             .apply {
-                Timber.d("android_id==" + PkUtils.android_id)
-                add("iv", PkUtils.iv)
-                add("android_id", PkUtils.android_id)
-                add("secret_android_id", PkUtils.secret_android_id)
-                add("country", PkUtils.getCountry(context))
-                add("language", PkUtils.getLanguage(context))
-                add("versionName", PkUtils.getVersionName(context))
-                add("versionCode", PkUtils.getVersionCode(context))
-                add("packageName", PkUtils.getPackageName(context))
-                add("mnc", PkUtils.getMnc(context).toString())
-                add("mcc", PkUtils.getMcc(context).toString())
+                Timber.d("android_id==" + PKUtil.android_id)
+                add("iv", PKUtil.iv)
+                add("android_id", PKUtil.android_id)
+                add("secret_android_id", PKUtil.secret_android_id)
+                add("country", PKUtil.getCountry(context))
+                add("language", PKUtil.getLanguage(context))
+                add("versionName", PKUtil.getVersionName(context))
+                add("versionCode", PKUtil.getVersionCode(context))
+                add("packageName", PKUtil.getPackageName(context))
+                add("mnc", PKUtil.getMnc(context).toString())
+                add("mcc", PKUtil.getMcc(context).toString())
                 add("model", Build.MODEL)
                 add("brand", Build.BRAND)
             }
@@ -98,11 +100,11 @@ object NetworkUtils {
                 // key stay set, and onSuccess is still called below.
                 runCatching {
                     JSONObject(it).apply {
-                        DataUtils.updateInfo = Gson().fromJson(this.getString("update"), UpdateInfo::class.java)
-                        DataUtils.lunchInfo = Gson().fromJson(this.getString("info"), LunchInfo::class.java)
-                        DataUtils.saveAppConfig(context, this.getString("config"))
-                        DataUtils.saveAdmobConfig(context, this.getString("adinfo"))
-                        DataUtils.saveServerInfo(context, this.getString("servers"))
+                        DataUtil.updateInfo = Gson().fromJson(this.getString("update"), UpdateInfo::class.java)
+                        DataUtil.lunchInfo = Gson().fromJson(this.getString("info"), LunchInfo::class.java)
+                        DataUtil.saveAppConfig(context, this.getString("config"))
+                        DataUtil.saveAdmobConfig(context, this.getString("adinfo"))
+                        DataUtil.saveServerList(context, this.getString("servers"))
                     }
                 }.onFailure {
                     Timber.d("${it.message}")
@@ -113,15 +115,11 @@ object NetworkUtils {
 
                 // Both branches call onSuccess. They differ only in which analytics event is
                 // logged.
-                if (DataUtils.lunchInfo?.show == true && DataUtils.lunchInfo?.force == true) {
-                    FirebaseUtils.logbye(DataUtils.lunchInfo?.code!!, "")
+                if (DataUtil.lunchInfo.show && DataUtil.lunchInfo.force) {
+                    FirebaseUtils.logbye(DataUtil.lunchInfo.code, "")
                     onSuccess()
                 }else{
-                    DataUtils.serverConfig.value?.let {
-                        it.servers?.apply {
-                            FirebaseUtils.logHello(this.size)
-                        }
-                    }
+                    FirebaseUtils.logHello(DataUtil.serverList.size)
                     onSuccess()
                 }
             }, {
@@ -196,11 +194,22 @@ object NetworkUtils {
             })
     }
 
+    fun post2axiom(data: Map<String, Any>) {
+        RxHttp.postJson(AXIOM_URL)
+            .addAll(Gson().toJsonTree(data).asJsonObject)
+            .asString()
+            .subscribe({
+                Timber.d("axiom=" + it)
+            }, {
+                Timber.d("error---axiom=" + it)
+            })
+    }
+
     /**
      * Returns the Disposable so the caller can cancel the download. Logs elapsed ms on success and
      * -1 on failure.
      */
-    fun downloadTestFile(context: Context): Disposable {
+    fun downloadTestFile(context: Context, url: String): Disposable {
         val localFilePath = context.getCacheDir().absolutePath + "/testfile.cache"
         val targetFile = File(localFilePath)
         // The old file is removed so each timing measures a full download.
@@ -210,7 +219,7 @@ object NetworkUtils {
 
         val startTime = System.currentTimeMillis()
         Timber.d("downloading test file...")
-        return RxHttp.get(DataUtils.appConfig?.download_url)
+        return RxHttp.get(url)
             .asDownload(localFilePath, AndroidSchedulers.mainThread()) { progress -> }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
+import com.example.sdk.MyStringUtil
 import java.util.Locale
 
 /**
@@ -29,7 +30,7 @@ object PKUtil {
             android_id = "empty_android_id"
             return
         }
-        val key: String = KeyUtil.ndkString()
+        val key: String = MyStringUtil.ndkString()
         // A new 16-character iv is made on every init, so secret_android_id differs between
         // launches even for the same id.
         iv = AESUtil.createRandomStr(16)

@@ -32,7 +32,7 @@ object ReferrerUtil {
 
         referrerClient.startConnection(object : InstallReferrerStateListener {
             override fun onInstallReferrerSetupFinished(responseCode: Int) {
-                FirebaseUtil.logDebug("referrerSetupFinished $responseCode ${referrerClient.isReady}")
+                FirebaseUtils.logDebug("referrerSetupFinished $responseCode ${referrerClient.isReady}")
                 when (responseCode) {
                     InstallReferrerClient.InstallReferrerResponse.OK -> {
                         // Connection established.
@@ -49,7 +49,7 @@ object ReferrerUtil {
                     }
                     InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
                         // API not available on the current Play Store app.
-                        FirebaseUtil.logDebug("referrerNotSupported")
+                        FirebaseUtils.logDebug("referrerNotSupported")
                         // An unsupported or unavailable service is marked as logged, so later
                         // launches never try again.
                         SPUtils.saveInt(context, "referrer_logged",1)
@@ -57,7 +57,7 @@ object ReferrerUtil {
                     }
                     InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
                         // Connection couldn't be established.
-                        FirebaseUtil.logDebug("referrerServiceUnavailable")
+                        FirebaseUtils.logDebug("referrerServiceUnavailable")
                         SPUtils.saveInt(context, "referrer_logged",1)
                         referrerClient.endConnection()
                     }
@@ -66,7 +66,7 @@ object ReferrerUtil {
 
             // A disconnect leaves the flag unset, so the next call connects and tries again.
             override fun onInstallReferrerServiceDisconnected() {
-                FirebaseUtil.logDebug("referrerDisconnected")
+                FirebaseUtils.logDebug("referrerDisconnected")
             }
         })
     }
@@ -99,7 +99,7 @@ object ReferrerUtil {
         json.addProperty("referrerClickTime", referrerClickTimestampSeconds)
         json.addProperty("appInstallTime", installBeginTimestampSeconds)
 
-        RxHttp.postJson(NetworkUtil.installReferrer_URL).addAllHeader(NetworkUtil.getHeaders(context)).addAll(json)
+        RxHttp.postJson(NetworkUtils.InstallReferrer_URL).addAllHeader(NetworkUtils.getHeaders(context)).addAll(json)
             .asString()
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -110,7 +110,7 @@ object ReferrerUtil {
                     isSuccess = JSONObject(it).getBoolean("isSuccess")
                 } catch (e: Throwable) {
                 }
-                FirebaseUtil.logInstallReferrer(
+                FirebaseUtils.logInstallReferrer(
                     referrer,
                     referrerClickTimestampSeconds,
                     installBeginTimestampSeconds,
@@ -126,7 +126,7 @@ object ReferrerUtil {
                 }
             }, {
                 // A transport error is not retried and leaves the flag unset.
-                FirebaseUtil.logDebug("postbackHTTPError")
+                FirebaseUtils.logDebug("postbackHTTPError")
             })
     }
 

@@ -33,4 +33,11 @@ object SPUtils {
         val pref: SharedPreferences = context.getSharedPreferences("fast_vpn", 0) ?: return default
         return pref.getString(key, default)!!
     }
+
+    // Adds step to the Int saved under key and returns the new value
+    fun incInt(context: Context, key: String, step: Int): Int {
+        val value = getInt(context, key) + step
+        saveInt(context, key, value)
+        return value
+    }
 }

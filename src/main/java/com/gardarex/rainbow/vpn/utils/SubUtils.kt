@@ -11,6 +11,6 @@ object SubUtils {
     val interstitialAdLoadSuccess: PublishSubject<Any> = PublishSubject.create()
     val interstitialAdClose: PublishSubject<Any> = PublishSubject.create()
     val rewardAdLoadSuccess: PublishSubject<Any> = PublishSubject.create()
-    val rewardAdClose: PublishSubject<Any> = PublishSubject.create()
+    val rewardAdClose: PublishSubject<Boolean> = PublishSubject.create()
 
 }

@@ -28,7 +28,7 @@ object ThemeUtil {
 
     fun setTheme(context: Context, mode: Int) {
         AppCompatDelegate.setDefaultNightMode(mode)
-        FirebaseUtil.logClick("change_theme")
+        FirebaseUtils.logClick("change_theme")
         DataStore.publicStore.putInt(
             "theme",
             mode

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import com.gardarex.rainbow.vpn.ad.adview.TemplateView
 import com.gardarex.rainbow.vpn.utils.AdLogUtil
-import com.gardarex.rainbow.vpn.utils.FirebaseUtil
+import com.gardarex.rainbow.vpn.utils.FirebaseUtils
 import com.gardarex.rainbow.vpn.utils.ObserveUtil
 import com.gardarex.rainbow.vpn.utils.SubUtils
 import io.reactivex.rxjava3.disposables.Disposable
@@ -66,7 +66,7 @@ data class NativeAdType(val adId: String, val location: String, private val cont
         }
         val error = result.exceptionOrNull()
         if (error != null) {
-            FirebaseUtil.logDebug("showNativeAdsFail")
+            FirebaseUtils.logDebug("showNativeAdsFail")
         }
     }
 
@@ -158,13 +158,13 @@ data class NativeAdType(val adId: String, val location: String, private val cont
     }
 
     fun refresh() {
-        FirebaseUtil.logDebug("beforeRefreshNativeAd" ,location)
+        FirebaseUtils.logDebug("beforeRefreshNativeAd" ,location)
         // Refresh needs a successful show and more than 60000 ms since it. Exactly 60000 ms still
         // returns.
         if (!canRefresh || System.currentTimeMillis() - lastShowTime <= 60000L) {
             return
         }
-        FirebaseUtil.logDebug("refreshNativeAd" ,location)
+        FirebaseUtils.logDebug("refreshNativeAd" ,location)
         // Clearing the held ad makes isLoaded() false, so loadAd() below is not skipped.
         mNativeAd?.destroy()
         mNativeAd = null
@@ -196,7 +196,7 @@ data class NativeAdType(val adId: String, val location: String, private val cont
         }
         // retry after a delay that doubles with each attempt
         loadNextDisposable = ObserveUtil.intervalRun(2.0.pow(mRetryTimes).toLong()) {
-            FirebaseUtil.logDebug("loadDispose $location $adId native")
+            FirebaseUtils.logDebug("loadDispose $location $adId native")
             loadAd()
         }
     }

@@ -27,7 +27,7 @@ class BannerAdPresenter {
         // List order is priority: only the first loaded ad is shown, and later loaded ads stay
         // unused.
         mAds.forEach {
-            if (it.isLoaded()) {
+            if (it.isLoaded) {
                 doShow(activity,it)
                 return
             }
@@ -35,7 +35,7 @@ class BannerAdPresenter {
     }
 
     fun isLoaded(): Boolean {
-        return mAds.any { it.isLoaded() }
+        return mAds.any { it.isLoaded }
     }
 
     private fun doShow(activity: Activity, ad:BannerAdType) {

@@ -29,7 +29,7 @@ class InterstitialAdPresenter {
         // At most one ad per call, the earliest loaded in list order. If none is loaded, nothing
         // is shown.
         mAds.forEach {
-            if (it.isLoaded()) {
+            if (it.isLoaded) {
                 doShow(activity,it)
                 return
             }
@@ -37,7 +37,7 @@ class InterstitialAdPresenter {
     }
 
     fun isLoaded(): Boolean {
-        return mAds.any { it.isLoaded() }
+        return mAds.any { it.isLoaded }
     }
 
     private fun doShow(activity: Activity, ad:InterstitialAdType) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gardarex.rainbow.vpn.R
 import com.gardarex.rainbow.vpn.bean.Server
 import com.gardarex.rainbow.vpn.databinding.ItemChooseCountryBinding
-import com.gardarex.rainbow.vpn.utils.FirebaseUtil
+import com.gardarex.rainbow.vpn.utils.FirebaseUtils
 import com.gardarex.rainbow.vpn.utils.MiscUtil
 
 /**
@@ -51,7 +51,7 @@ class ChooseCountryAdapter(
             // only closes the screen; it neither logs nor switches profile.
             holder.itemView.setOnClickListener {
                 if (!server.selected) {
-                    FirebaseUtil.logSelectCountry(server)
+                    FirebaseUtils.logSelectCountry(server)
                     activity.onChooseRegion(i)
                 } else {
                     activity.finish()

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 
 import com.gardarex.rainbow.vpn.R
-import com.gardarex.rainbow.vpn.databinding.DialogInfoBinding
+import com.gardarex.rainbow.vpn.databinding.DialogInfodataBinding
 
 class InfoDialog(
     context: Context,
@@ -19,11 +19,11 @@ class InfoDialog(
      * The context must be an Activity, or construction throws ClassCastException.
      */
     private val homeActivity = context as Activity
-    private lateinit var binding: DialogInfoBinding
+    private lateinit var binding: DialogInfodataBinding
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        binding = DialogInfoBinding.inflate(layoutInflater)
+        binding = DialogInfodataBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         binding.title.text = title

@@ -76,6 +76,7 @@ class QuestionActivity : BaseActivity() {
 
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
+        binding.recyclerView.layoutManager = layoutManager
         // Each row expands to show its answer, and at most one is open at a time.
         binding.recyclerView.adapter = adapter
 

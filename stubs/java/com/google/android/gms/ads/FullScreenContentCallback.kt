@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): events of a shown full-screen ad.
+package com.google.android.gms.ads
+
+abstract class FullScreenContentCallback {
+    open fun onAdShowedFullScreenContent() {}
+
+    open fun onAdFailedToShowFullScreenContent(adError: AdError) {}
+
+    open fun onAdImpression() {}
+
+    open fun onAdDismissedFullScreenContent() {}
+}
