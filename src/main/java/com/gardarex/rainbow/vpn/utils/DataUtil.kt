@@ -122,7 +122,7 @@ object DataUtil {
         if (last != null) {
             if (isAuto) this.serverList.first().selected = true
             else last.selected = true
-            Core.switchProfile(last.profile_id)
+            Core.switchProfile(if (isAuto) this.serverList.first().profile_id else last.profile_id)
             needReconnect = false
         } else {
             // The previous server is gone, so this falls back to the auto entry and flags a
