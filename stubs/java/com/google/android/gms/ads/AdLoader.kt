@@ -7,6 +7,7 @@ import android.os.Looper
 import com.google.android.gms.ads.nativead.NativeAd
 
 class AdLoader private constructor(
+    private val context: Context,
     private val adUnitId: String,
     private val onNativeAdLoaded: NativeAd.OnNativeAdLoadedListener?,
     private val adListener: AdListener?
@@ -19,7 +20,7 @@ class AdLoader private constructor(
 
     fun loadAd(request: AdRequest) {
         isLoading = true
-        TestAds.answer(handler, adUnitId, {
+        TestAds.answer(context, handler, adUnitId, {
             isLoading = false
             onNativeAdLoaded?.onNativeAdLoaded(NativeAd("Test ad", "Native test ad of $adUnitId"))
             adListener?.onAdLoaded()
@@ -37,6 +38,6 @@ class AdLoader private constructor(
 
         fun withAdListener(listener: AdListener) = apply { adListener = listener }
 
-        fun build() = AdLoader(adUnitId, onNativeAdLoaded, adListener)
+        fun build() = AdLoader(context, adUnitId, onNativeAdLoaded, adListener)
     }
 }

@@ -9,5 +9,8 @@ class AdRequest private constructor() {
     companion object {
         /** The SDK's value for "the server had no ad for this unit". */
         const val ERROR_CODE_NO_FILL = 3
+
+        /** The SDK's value for "the request failed for lack of a network". */
+        const val ERROR_CODE_NETWORK_ERROR = 2
     }
 }

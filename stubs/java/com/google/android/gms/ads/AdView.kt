@@ -19,7 +19,7 @@ class AdView(context: Context) : FrameLayout(context) {
 
     /** Fills the view with a test ad after a short while: loaded, then impression. */
     fun loadAd(request: AdRequest) {
-        TestAds.answer(loads, adUnitId, {
+        TestAds.answer(context, loads, adUnitId, {
             text.text = "Test ad: $adUnitId"
             adListener?.onAdLoaded()
             adListener?.onAdImpression()

@@ -4,6 +4,8 @@ package com.google.android.gms.ads
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Handler
 import android.widget.Button
 import android.widget.LinearLayout
@@ -15,15 +17,25 @@ internal object TestAds {
     /** Ids are built as "$prefix/$id": a blank id, or a blank part after the last '/', has no fill. */
     fun hasFill(adUnitId: String?) = !adUnitId.isNullOrBlank() && adUnitId.substringAfterLast('/').isNotBlank()
 
-    /** After a short while on [handler]'s looper, calls [onFilled] or [onFailed] with a no-fill error. */
-    fun answer(handler: Handler, adUnitId: String?, onFilled: () -> Unit, onFailed: (LoadAdError) -> Unit) {
+    /**
+     * After a short while on [handler]'s looper, calls [onFilled], or [onFailed] with a network error
+     * when the device has no connected network, or with a no-fill error.
+     */
+    fun answer(context: Context, handler: Handler, adUnitId: String?, onFilled: () -> Unit, onFailed: (LoadAdError) -> Unit) {
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         handler.postDelayed({
-            if (hasFill(adUnitId)) onFilled() else onFailed(LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."))
+            @Suppress("DEPRECATION")
+            when {
+                connectivity.activeNetworkInfo?.isConnected != true ->
+                    onFailed(LoadAdError(AdRequest.ERROR_CODE_NETWORK_ERROR, "Network error."))
+                hasFill(adUnitId) -> onFilled()
+                else -> onFailed(LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."))
+            }
         }, LOAD_DELAY_MS)
     }
 
-    fun <AdT> load(handler: Handler, adUnitId: String?, callback: AdLoadCallback<AdT>, ad: () -> AdT) {
-        answer(handler, adUnitId, { callback.onAdLoaded(ad()) }, callback::onAdFailedToLoad)
+    fun <AdT> load(context: Context, handler: Handler, adUnitId: String?, callback: AdLoadCallback<AdT>, ad: () -> AdT) {
+        answer(context, handler, adUnitId, { callback.onAdLoaded(ad()) }, callback::onAdFailedToLoad)
     }
 
     /**

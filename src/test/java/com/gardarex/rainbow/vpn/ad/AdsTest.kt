@@ -2,6 +2,7 @@ package com.gardarex.rainbow.vpn.ad
 
 import android.app.Activity
 import android.app.Dialog
+import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,9 +15,6 @@ import com.gardarex.rainbow.vpn.ui.dialog.LoadingDialog
 import com.gardarex.rainbow.vpn.ui.dialog.ResumeDialog
 import com.gardarex.rainbow.vpn.utils.DataUtil
 import com.gardarex.rainbow.vpn.utils.NetworkUtils
-import com.google.android.gms.ads.LoadAdError
-import com.google.android.gms.ads.rewarded.RewardedAd
-import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.gson.JsonArray
 
 import org.junit.Assert.assertEquals
@@ -25,13 +23,14 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Add time (job 6), the ads (job 7), the resume ad (job 8) and the ad rules they rest on. */
 class AdsTest : AppTest() {
-    private val unit = "ca-app-pub-0000000000000000~0000000000/ca-app-pub-0000000000000000/"
+    private val unit = "ca-app-pub-0000000000000000/"
     private val time = Regex("\\d\\d:\\d\\d:\\d\\d")
 
     private fun launch(): ActivityController<MainActivity> =
@@ -93,7 +92,7 @@ class AdsTest : AppTest() {
 
     @Test
     fun rewardClosedEarlyAddsHalfAnHourAndAskingAgainWaitsForTheNextLoad() {
-        adUnits("rBtn2", "ca-app-pub-0000000000000000/6000000001")
+        adUnits("rBtn2", "6000000001")
         val main = launch().get()
         val state = connect(main)
         val btn2 = main.findViewById<TextView>(R.id.btn2)
@@ -176,15 +175,10 @@ class AdsTest : AppTest() {
     @Test
     fun failedLoadsRetryAfterTwoThenFourSecondsAndASuccessCancelsThePendingRetry() {
         val ad = RewordAdType(unit + "1", "retry", app)
-        // The ad stand-in fails only with no-fill, which stops retries; a retryable network error
-        // is put in where the SDK answers, the unit's load callback.
-        var offline = true
-        val field = RewordAdType::class.java.getDeclaredField("loadAdCallBack").apply { isAccessible = true }
-        val sdk = field.get(ad) as RewardedAdLoadCallback
-        field.set(ad, object : RewardedAdLoadCallback() {
-            override fun onAdLoaded(loaded: RewardedAd) =
-                if (offline) sdk.onAdFailedToLoad(LoadAdError(2, "Network error.")) else sdk.onAdLoaded(loaded)
-        })
+        // Offline, every load fails with a network error, which is retried.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
         fun loads() = events("admob_load").count { "ad_location=retry" in it }
 
         ad.loadAd()
@@ -198,7 +192,7 @@ class AdsTest : AppTest() {
         assertEquals(3, loads())
         idle(500)
         // Loaded by a caller while the 8-second retry waits; once shown, that retry must not load.
-        offline = false
+        shadowOf(connectivity).setActiveNetworkInfo(online)
         ad.loadAd()
         idle(500)
         ad.showAd(track(Robolectric.buildActivity(Activity::class.java)).setup().get())

@@ -20,7 +20,7 @@ class InterstitialAd private constructor(val adUnitId: String) {
     companion object {
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) {
-            TestAds.load(Handler(Looper.getMainLooper()), adUnitId, callback) { InterstitialAd(adUnitId) }
+            TestAds.load(context, Handler(Looper.getMainLooper()), adUnitId, callback) { InterstitialAd(adUnitId) }
         }
     }
 }

@@ -34,7 +34,7 @@ class RewardedAd private constructor(val adUnitId: String) {
 
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: RewardedAdLoadCallback) {
-            TestAds.load(Handler(Looper.getMainLooper()), adUnitId, callback) { RewardedAd(adUnitId) }
+            TestAds.load(context, Handler(Looper.getMainLooper()), adUnitId, callback) { RewardedAd(adUnitId) }
         }
     }
 }
