@@ -1,13 +1,14 @@
 package com.gardarex.rainbow.vpn
 
+import android.app.Activity
 import android.os.Looper
 import android.provider.Settings
+import android.widget.TextView
 
 import androidx.test.core.app.ApplicationProvider
 
 import com.gardarex.rainbow.vpn.stub.BackendServer
 import com.gardarex.rainbow.vpn.ui.MainActivity
-import com.gardarex.rainbow.vpn.utils.DataUtil
 import com.gardarex.rainbow.vpn.utils.NetworkUtils
 import com.google.gson.JsonObject
 
@@ -73,11 +74,12 @@ abstract class AppTest {
         controller.also { controllers.add(it) }
 
     /** Opens the main screen and waits until the hello answer is applied. */
-    fun launchMain(): MainActivity {
-        val activity = track(Robolectric.buildActivity(MainActivity::class.java)).setup().get()
-        waitFor { DataUtil.serverList.isNotEmpty() }
-        return activity
-    }
+    fun openMain(): ActivityController<MainActivity> =
+        track(Robolectric.buildActivity(MainActivity::class.java)).setup().also { waitFor { events("hello").isNotEmpty() } }
+
+    fun launchMain(): MainActivity = openMain().get()
+
+    fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
     /** Runs the main looper for ms of its clock. */
     fun idle(ms: Long = 0) {

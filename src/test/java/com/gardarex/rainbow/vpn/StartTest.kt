@@ -1,8 +1,6 @@
 package com.gardarex.rainbow.vpn
 
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
-import com.gardarex.rainbow.vpn.ui.MainActivity
 import com.gardarex.rainbow.vpn.utils.DataUtil
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -10,8 +8,6 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
 class StartTest : AppTest() {
-    private fun MainActivity.text(id: Int) = requireViewById<TextView>(id).text.toString()
-
     /** Leaves a preferences file in the app's data folder, as an earlier run would have. */
     private fun savePrefs(name: String, entries: String) {
         val dir = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.gardarex.rainbow.vpn-dataDir").toFile()

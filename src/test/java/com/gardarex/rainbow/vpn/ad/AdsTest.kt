@@ -24,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -32,11 +31,6 @@ import org.robolectric.shadows.ShadowToast
 class AdsTest : AppTest() {
     private val unit = "ca-app-pub-0000000000000000/"
     private val time = Regex("\\d\\d:\\d\\d:\\d\\d")
-
-    private fun launch(): ActivityController<MainActivity> =
-        track(Robolectric.buildActivity(MainActivity::class.java)).setup().also {
-            waitFor { DataUtil.serverList.isNotEmpty() }
-        }
 
     /** Taps connect, runs until the time left shows, then closes the start ad(s) and the guide. */
     private fun connect(main: MainActivity): TextView {
@@ -68,7 +62,7 @@ class AdsTest : AppTest() {
 
     @Test
     fun addTimeButtonsAddOneHourAndTwoHoursForTheReward() {
-        val main = launch().get()
+        val main = openMain().get()
         val state = connect(main)
         assertTrue(state.text.startsWith("00:59:"))
 
@@ -93,7 +87,7 @@ class AdsTest : AppTest() {
     @Test
     fun rewardClosedEarlyAddsHalfAnHourAndAskingAgainWaitsForTheNextLoad() {
         adUnits("rBtn2", "6000000001")
-        val main = launch().get()
+        val main = openMain().get()
         val state = connect(main)
         val btn2 = main.findViewById<TextView>(R.id.btn2)
         btn2.performClick()
@@ -119,7 +113,7 @@ class AdsTest : AppTest() {
     @Test
     fun rewardThatNeverLoadsToastsAfterTenSeconds() {
         adUnits("rBtn2", "")
-        val main = launch().get()
+        val main = openMain().get()
         connect(main)
         main.findViewById<View>(R.id.btn2).performClick()
         val loading = latest()
@@ -134,7 +128,7 @@ class AdsTest : AppTest() {
 
     @Test
     fun bannerAndNativeAdsShowWhileConnectedAndEveryAdEventReachesAnalytics() {
-        val main = launch().get()
+        val main = openMain().get()
         connect(main)
         assertTrue(texts(main.findViewById(R.id.ad_container)).contains("Test ad: ${unit}1000000001"))
         idle(10000)
@@ -153,7 +147,7 @@ class AdsTest : AppTest() {
     @Test
     fun resumeWhileConnectedOffersTheResumeAdWhenTheRollIsAboveTheConfig() {
         backend.data["config"].asJsonObject.addProperty("resume_ads_p", -1)
-        val controller = launch()
+        val controller = openMain()
         fun resumeDialogs(): Int {
             controller.pause().resume()
             return ShadowDialog.getShownDialogs().count { it is ResumeDialog }
@@ -203,7 +197,7 @@ class AdsTest : AppTest() {
     @Test
     fun noFillStopsEveryAdTypeUntilItIsStartedAgain() {
         backend.data["adinfo"].asJsonObject.keySet().filter { it != "h" }.forEach { adUnits(it, "") }
-        launch()
+        openMain()
         AdManager.startAndLoad()
         idle(500)
         assertEquals(8, events("admob_loaded").count { "error_code=3" in it })
@@ -215,7 +209,7 @@ class AdsTest : AppTest() {
 
     @Test
     fun destroyedAdManagerLoadsNothingUntilStartAndLoad() {
-        launch()
+        openMain()
         AdManager.startAndLoad()
         idle(500)
         assertTrue(AdManager.isLoaded("button1"))

@@ -21,7 +21,6 @@ import java.util.concurrent.TimeUnit.SECONDS
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -29,11 +28,6 @@ import org.robolectric.shadows.ShadowToast
 
 /** The main screen's jobs 2-5: hello, connect, disconnect and time up. */
 class MainFlowTest : AppTest() {
-    private fun open(): ActivityController<MainActivity> =
-        track(Robolectric.buildActivity(MainActivity::class.java)).setup().also { waitFor { events("hello").isNotEmpty() } }
-
-    private fun MainActivity.text(id: Int) = requireViewById<TextView>(id).text.toString()
-
     private fun MainActivity.flag() = shadowOf(requireViewById<ImageView>(R.id.img_country).drawable).createdFromResId
 
     /** Resumes the screen again after the hello throttle and waits until the new answer is applied. */
@@ -56,7 +50,7 @@ class MainFlowTest : AppTest() {
     fun helloShowsTheServedInfoAndUpdateDialogs() {
         backend.data.add("info", JsonParser.parseString("""{"code":0,"show":true,"force":false,"title":"Notice","msg":"Maintenance"}"""))
         backend.data.add("update", JsonParser.parseString("""{"show":true,"force":false,"title":"New version","msg":"Update now"}"""))
-        open()
+        openMain()
         val shown = ShadowDialog.getShownDialogs()
         assertEquals(listOf(InfoDialog::class.java, UpdateDialog::class.java), shown.map { it.javaClass })
         assertEquals(listOf("Notice", "New version"), shown.map { it.requireViewById<TextView>(R.id.title).text.toString() })
@@ -66,7 +60,7 @@ class MainFlowTest : AppTest() {
     @Test
     fun helloTurnsServersIntoProfilesBestFirstAndShowsTheSelectedServersFlag() {
         backend.data.getAsJsonArray("servers")[2].asJsonObject.addProperty("rank", 0)
-        val controller = open()
+        val controller = openMain()
         val activity = controller.get()
         assertEquals(listOf("de-1", "us-1", "gb-1", "de-1", "jp-1"), DataUtil.serverList.map { it.sid })
         assertEquals(listOf(8383, 8381, 8382, 8383, 8384), DataUtil.serverList.map { ProfileManager.getProfile(it.profile_id)!!.remotePort })
@@ -82,7 +76,7 @@ class MainFlowTest : AppTest() {
 
     @Test
     fun reconnectsWhenTheConnectedServerIsGoneFromALaterHello() {
-        val controller = open()
+        val controller = openMain()
         val activity = controller.get()
         connect(activity)
         backend.data.getAsJsonArray("servers").remove(0)
@@ -98,7 +92,7 @@ class MainFlowTest : AppTest() {
 
     @Test
     fun connectCountsDownThenShowsTimeLeftAndSpeedAndReportsToTheBackend() {
-        val activity = open().get()
+        val activity = openMain().get()
         activity.requireViewById<View>(R.id.state).performClick()
         idle(1000)
         assertEquals("CHECK SECURITY    ", activity.text(R.id.state))
@@ -126,7 +120,7 @@ class MainFlowTest : AppTest() {
     @Test
     fun connectWithoutAProfileToasts() {
         backend.data.add("servers", JsonArray())
-        val activity = open().get()
+        val activity = openMain().get()
         activity.requireViewById<View>(R.id.state).performClick()
         idle(1000)
         assertEquals(activity.getString(R.string.no_profile_installed), ShadowToast.getTextOfLatestToast())
@@ -135,7 +129,7 @@ class MainFlowTest : AppTest() {
 
     @Test
     fun disconnectShowsTheSummaryWithTheLocationAndStopsTheCoreOnDismiss() {
-        val activity = open().get()
+        val activity = openMain().get()
         connect(activity)
         activity.requireViewById<View>(R.id.state).performClick()
         idle(1600)
@@ -153,7 +147,7 @@ class MainFlowTest : AppTest() {
 
     @Test
     fun timeUpStopsTheCoreAndShowsTheTimeUpDialog() {
-        val activity = open().get()
+        val activity = openMain().get()
         connect(activity)
         // The core grants an hour; spend all but a few seconds of it at once instead of ticking through it.
         Core.addTime(10 - 3600)

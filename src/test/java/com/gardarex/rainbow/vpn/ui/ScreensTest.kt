@@ -36,8 +36,6 @@ class ScreensTest : AppTest() {
 
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     private fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
 
     /** Opens the country screen from the main screen; returns it with the intent that started it. */
