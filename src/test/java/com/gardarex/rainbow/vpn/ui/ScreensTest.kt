@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 
 import com.gardarex.rainbow.vpn.AppTest
@@ -191,6 +192,9 @@ class ScreensTest : AppTest() {
             assertEquals(name, main.get().text(R.id.dark_mode_value))
             assertEquals(mode, AppCompatDelegate.getDefaultNightMode())
             assertEquals(mode, DataStore.publicStore.getInt("theme", -1))
+            // The status text (tap to connect, then the time left) stays readable on the new background.
+            val state = screen.findViewById<TextView>(R.id.state).currentTextColor
+            assertTrue(ColorUtils.calculateContrast(state, ContextCompat.getColor(screen, R.color.main_bg_color)) >= 3.0)
         }
         // The screen handles the change itself (refreshTheme) and now shows the light colours.
         assertTrue(screen === main.get())
