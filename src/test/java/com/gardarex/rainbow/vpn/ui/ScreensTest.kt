@@ -194,7 +194,7 @@ class ScreensTest : AppTest() {
             assertEquals(mode, DataStore.publicStore.getInt("theme", -1))
             // The status text (tap to connect, then the time left) stays readable on the new background.
             val state = screen.findViewById<TextView>(R.id.state).currentTextColor
-            assertTrue(ColorUtils.calculateContrast(state, ContextCompat.getColor(screen, R.color.main_bg_color)) >= 3.0)
+            assertTrue(ColorUtils.calculateContrast(state, background()) >= 3.0)
         }
         // The screen handles the change itself (refreshTheme) and now shows the light colours.
         assertTrue(screen === main.get())
