@@ -40,7 +40,8 @@ internal object TestAds {
 
     /**
      * Shows [text] in a dialog whose button (id android.R.id.closeButton, text "Close") closes it.
-     * [onClosing] runs before [callback]'s dismissed event.
+     * [onClosing] runs before [callback]'s dismissed event. An activity that is finishing or gone
+     * shows nothing: [callback] hears that the show failed.
      */
     fun showFullScreen(
         activity: Activity,
@@ -48,6 +49,10 @@ internal object TestAds {
         callback: FullScreenContentCallback?,
         onClosing: () -> Unit = {}
     ) {
+        if (activity.isFinishing || activity.isDestroyed) {
+            callback?.onAdFailedToShowFullScreenContent(AdError(0, "The activity is finishing."))
+            return
+        }
         val dialog = Dialog(activity)
         val close = Button(activity).apply {
             id = android.R.id.closeButton

@@ -43,6 +43,7 @@ object ClientMessageProxy {
     var upSum: Long = 0
         private set
     private var hasInit = false
+    private var isBound = false
     private var mListener: ClientMessageReceiveListener? = null
     private val conn: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
@@ -111,6 +112,8 @@ object ClientMessageProxy {
 
     private fun bindService(context: Context) {
         Timber.d("bindService")
+        // Whatever bindService returns, the connection is to be released by unbindService.
+        isBound = true
         context.bindService(
             Intent(
                 context,
@@ -143,10 +146,11 @@ object ClientMessageProxy {
 
     fun unbindService(context: Context) {
         Timber.d("unbindService")
-        // Unbinds only while a service messenger is held. The listener is cleared either way, so
-        // no further callbacks reach it.
-        if (serviceMessenger != null) {
+        // Unbinds while a binding is held, connected or not. The listener is cleared either way,
+        // so no further callbacks reach it.
+        if (isBound) {
             context.unbindService(conn)
+            isBound = false
             serviceMessenger = null
         }
         mListener = null

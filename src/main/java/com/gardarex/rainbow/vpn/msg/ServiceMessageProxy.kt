@@ -102,6 +102,7 @@ object ServiceMessageProxy {
 
     private fun refreshTime() {
 
+        refreshTimeDisposable?.dispose()
         refreshTimeDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { Timber.d( "on sub") }
@@ -126,9 +127,12 @@ object ServiceMessageProxy {
     }
 
     private fun initTime() {
-        // Each start grants 3600 seconds and resets usage; message 10010 extends the total.
+        // Each start grants 3600 seconds and resets usage and peak speeds; message 10010 extends
+        // the total.
         time_all = 3600
         time_running = 0
+        maxUp = 0
+        maxDown = 0
     }
 
 
@@ -159,8 +163,9 @@ object ServiceMessageProxy {
         Core.startService()
         //显示正在连接
         showSpeed = false
-        // Shows the connecting text once per second until setShowSpeed disposes this ticker; i
-        // restarts at 0 for each subscription.
+        // Shows the connecting text once per second until setShowSpeed, stop or onStop disposes
+        // this ticker; i restarts at 0 for each subscription.
+        connectingDisposable?.dispose()
         connectingDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
@@ -182,6 +187,7 @@ object ServiceMessageProxy {
         if (refreshTimeDisposable != null) {
             refreshTimeDisposable!!.dispose()
         }
+        connectingDisposable?.dispose()
 
         if(mServer!=null){
             // Bytes divided by 1,000,000 give whole megabytes, for example 2,500,000 bytes logs as
@@ -211,6 +217,9 @@ object ServiceMessageProxy {
             NotifyUtils.update("Rainbow VPN", "Disconnected")
         }
         Timber.d("onStop---stopType=" + stopType)
+        // The tunnel may stop without stop(), so its tickers end here too.
+        refreshTimeDisposable?.dispose()
+        connectingDisposable?.dispose()
 
         running = false
         val jsonObject = JSONObject()

@@ -43,6 +43,8 @@ class VpnProxyService : Service(), ShadowsocksConnection.Callback, OnPreferenceD
     override fun onDestroy() {
         Timber.d("onDestroy")
         DataStore.publicStore.unregisterChangeListener(this)
+        // Paired with the connect in onCreate.
+        connection.disconnect(this)
         super.onDestroy()
     }
 

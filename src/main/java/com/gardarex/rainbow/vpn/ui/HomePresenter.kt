@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import com.gardarex.rainbow.vpn.R
 import com.gardarex.rainbow.vpn.ad.AdManager
+import com.gardarex.rainbow.vpn.bean.AppConfig
 import com.gardarex.rainbow.vpn.msg.ClientMessageProxy
 import com.gardarex.rainbow.vpn.msg.ClientMessageReceiveListener
 import com.gardarex.rainbow.vpn.ui.dialog.GuideDialog
@@ -22,6 +23,7 @@ import com.gardarex.rainbow.vpn.utils.toTrafficString
 import com.gardarex.rainbow.vpn.utils.toast
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -48,6 +50,8 @@ class HomePresenter(val homeView: MainActivity) : DefaultLifecycleObserver {
     private var connectingDisposable: Disposable? = null
     private var reconnectingDisposable: Disposable? = null
     private var downloadDispose: Disposable? = null
+    // The subscriptions made in sub(), ended in onDestroy.
+    private val subDisposables = CompositeDisposable()
     private var started = false
     private var isReconnecting = false
     private var isReconnect = false
@@ -80,7 +84,7 @@ class HomePresenter(val homeView: MainActivity) : DefaultLifecycleObserver {
                     loadingBtn1Ad = false
                     showBtnAd(true)
                 }
-            }
+            }.also { subDisposables.add(it) }
 
         SubUtils.rewardAdLoadSuccess
             .observeOn(AndroidSchedulers.mainThread())
@@ -91,7 +95,7 @@ class HomePresenter(val homeView: MainActivity) : DefaultLifecycleObserver {
                     loadingBtn2Ad = false
                     showBtnAd(false)
                 }
-            }
+            }.also { subDisposables.add(it) }
 
         SubUtils.interstitialAdClose
             .observeOn(AndroidSchedulers.mainThread())
@@ -101,7 +105,7 @@ class HomePresenter(val homeView: MainActivity) : DefaultLifecycleObserver {
                     "i_start" -> showGuideDialog()
                     "i_end" -> showSummaryDialog()
                 }
-            }
+            }.also { subDisposables.add(it) }
 
         SubUtils.rewardAdClose
             .observeOn(AndroidSchedulers.mainThread())
@@ -114,7 +118,7 @@ class HomePresenter(val homeView: MainActivity) : DefaultLifecycleObserver {
                 } else {
                     showRewordFailDialog()
                 }
-            }
+            }.also { subDisposables.add(it) }
 
         SubUtils.adEvent
             .observeOn(AndroidSchedulers.mainThread())
@@ -129,13 +133,15 @@ class HomePresenter(val homeView: MainActivity) : DefaultLifecycleObserver {
                     else -> {
                     }
                 }
-            }
+            }.also { subDisposables.add(it) }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         Timber.d("on destroy")
         NetworkUtils.resetHelloTime()
         ClientMessageProxy.unbindService(homeView.context.applicationContext)
+        subDisposables.clear()
+        disposeDownload()
     }
 
     override fun onPause(owner: LifecycleOwner) {
@@ -200,7 +206,7 @@ class HomePresenter(val homeView: MainActivity) : DefaultLifecycleObserver {
         // A missing config or a null ads flag counts as ads enabled, because only an explicit
         // false skips this.
         if (DataUtils.appConfig?.ads != false) {
-            if (roll > DataUtils.appConfig?.resume_ads_p!!) {
+            if (roll > (DataUtils.appConfig?.resume_ads_p ?: AppConfig().resume_ads_p)) {
                 DialogUtils.showResumeDialog(homeView.context) {
                     AdManager.showFullScreenAd(
                         "i_resume",
@@ -271,11 +277,13 @@ class HomePresenter(val homeView: MainActivity) : DefaultLifecycleObserver {
     private fun removeLoadingBtnAd(isLeft: Boolean) {
         if (isLeft) {
             if (loadingBtn1Ad) {
+                loadingBtn1Ad = false
                 loading.value = false
                 homeView.context.toast(R.string.err_admob_load_fail)
             }
         } else {
             if (loadingBtn2Ad) {
+                loadingBtn2Ad = false
                 loading.value = false
                 homeView.context.toast(R.string.err_admob_load_fail)
             }
@@ -352,7 +360,7 @@ class HomePresenter(val homeView: MainActivity) : DefaultLifecycleObserver {
         Timber.d("connecting")
         refreshRunningState(RUNNING_STATE_CONNECTING)
         Timber.d(
-            ((DataUtils.appConfig?.load_ads_delay!! * 1000).toLong()).toString()
+            (((DataUtils.appConfig?.load_ads_delay ?: AppConfig().load_ads_delay) * 1000).toLong()).toString()
         )
         Observable.timer(2, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -372,7 +380,7 @@ class HomePresenter(val homeView: MainActivity) : DefaultLifecycleObserver {
                 // With ads off, the connection is reported as done at tick 3 rather than waiting
                 // for the full 23 ticks.
                 if (count == 3) {
-                    if (!DataUtils.appConfig?.ads!!) {
+                    if (DataUtils.appConfig?.ads == false) {
                         connected()
                     }
                 }
@@ -491,6 +499,9 @@ class HomePresenter(val homeView: MainActivity) : DefaultLifecycleObserver {
         }
 
         override fun onStop(versionCode: Int) {
+            // A countdown still running would mark the stopped service as running.
+            connectingDisposable?.dispose()
+            reconnectingDisposable?.dispose()
             started = false
             isAnimationFinished = false
             Timber.d("client on stop")
@@ -536,7 +547,7 @@ class HomePresenter(val homeView: MainActivity) : DefaultLifecycleObserver {
 
     private fun showGuideDialog() {
         Timber.d("showGuideDialog")
-        if (!DataUtils.appConfig?.ads!!) return
+        if (DataUtils.appConfig?.ads == false) return
         homeView.showAdButtonGreenFrame(true)
         guideDialog = DialogUtils.showGuideDialog(homeView.context, {
             checkAndLoadBtnAd(false)

@@ -140,6 +140,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         FirebaseUtils.logDebug("clientOnDestroy")
         DialogUtil.dismissAll()
         unSub()
+        downloadDispose?.dispose()
         super.onDestroy()
     }
 
@@ -814,12 +815,14 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     private fun removeLoadingBtnAd(isLeft: Boolean) {
         if (isLeft) {
             if (loadingBtn1Ad) {
+                loadingBtn1Ad = false
                 hideLoadingDialog()
                 toast(R.string.load_ad_failed)
             }
 
         } else {
             if (loadingBtn2Ad) {
+                loadingBtn2Ad = false
                 hideLoadingDialog()
                 toast(R.string.load_ad_failed)
             }

@@ -81,7 +81,7 @@ object NotifyUtils {
         val channel = NotificationChannel(channelId, channelName, importance)
         channel.lightColor = Color.DKGRAY
 
-        channel.importance = Notification.PRIORITY_DEFAULT
+        channel.importance = NotificationManager.IMPORTANCE_DEFAULT
         channel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
         mNotificationManager?.createNotificationChannel(channel)
         return channelId

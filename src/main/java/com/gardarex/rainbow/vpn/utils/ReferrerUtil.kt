@@ -61,6 +61,8 @@ object ReferrerUtil {
                         SPUtils.saveInt(context, "referrer_logged",1)
                         referrerClient.endConnection()
                     }
+                    // Any other code leaves the flag unset, so a later call tries again.
+                    else -> referrerClient.endConnection()
                 }
             }
 
@@ -127,6 +129,7 @@ object ReferrerUtil {
             }, {
                 // A transport error is not retried and leaves the flag unset.
                 FirebaseUtils.logDebug("postbackHTTPError")
+                referrerClient.endConnection()
             })
     }
 

@@ -9,12 +9,14 @@ import android.widget.TextView
 
 import com.gardarex.rainbow.vpn.AppTest
 import com.gardarex.rainbow.vpn.R
+import com.gardarex.rainbow.vpn.ad.adtype.InterstitialAdType
 import com.gardarex.rainbow.vpn.ad.adtype.RewordAdType
 import com.gardarex.rainbow.vpn.ui.MainActivity
 import com.gardarex.rainbow.vpn.ui.dialog.LoadingDialog
 import com.gardarex.rainbow.vpn.ui.dialog.ResumeDialog
 import com.gardarex.rainbow.vpn.utils.DataUtil
 import com.gardarex.rainbow.vpn.utils.NetworkUtils
+import com.gardarex.rainbow.vpn.utils.SubUtils
 import com.google.gson.JsonArray
 
 import org.junit.Assert.assertEquals
@@ -195,6 +197,46 @@ class AdsTest : AppTest() {
     }
 
     @Test
+    fun afterAShownAdTheNextFailedLoadRetriesAfterTwoSeconds() {
+        val activity = track(Robolectric.buildActivity(Activity::class.java)).setup().get()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
+        val interstitial = InterstitialAdType(unit + "1", "i_retry", app)
+        val reward = RewordAdType(unit + "2", "r_retry", app)
+        for ((location, load, show) in listOf(
+            Triple("i_retry", interstitial::loadAd, interstitial::showAd),
+            Triple("r_retry", reward::loadAd, reward::showAd)
+        )) {
+            shadowOf(connectivity).setActiveNetworkInfo(online)
+            load()
+            idle(500)
+            show(activity)
+            shadowOf(connectivity).setActiveNetworkInfo(null)
+            closeAd() // reloads; that load fails and is retried 2 s later, not 4 s
+            idle(500 + 2500)
+            assertEquals(location, 3, events("admob_load").count { "ad_location=$location" in it })
+        }
+    }
+
+    @Test
+    fun anAdThatFailsToShowIsDroppedAndItsCloseIsReported() {
+        val closes = mutableListOf<Any>()
+        val subs = listOf(SubUtils.interstitialAdClose.subscribe { closes.add(it) }, SubUtils.rewardAdClose.subscribe { closes.add(it) })
+        val interstitial = InterstitialAdType(unit + "1", "i_fail", app)
+        val reward = RewordAdType(unit + "2", "r_fail", app)
+        interstitial.loadAd()
+        reward.loadAd()
+        idle(500)
+        val finishing = track(Robolectric.buildActivity(Activity::class.java)).setup().get().apply { finish() }
+        interstitial.showAd(finishing)
+        reward.showAd(finishing)
+        subs.forEach { it.dispose() }
+        assertEquals(listOf<Any>("i_fail", false), closes)
+        assertFalse(interstitial.isLoaded)
+        assertFalse(reward.isLoaded())
+    }
+
+    @Test
     fun noFillStopsEveryAdTypeUntilItIsStartedAgain() {
         backend.data["adinfo"].asJsonObject.keySet().filter { it != "h" }.forEach { adUnits(it, "") }
         openMain()
@@ -227,5 +269,12 @@ class AdsTest : AppTest() {
         AdManager.startAndLoad()
         idle(500)
         assertTrue(AdManager.isLoaded("button1"))
+        // Destroyed while every load is in flight, then started again: they all load.
+        AdManager.destroyAll()
+        AdManager.startAndLoad()
+        AdManager.destroyAll()
+        AdManager.startAndLoad()
+        idle(500)
+        assertTrue(AdManager.isLoaded("b_start"))
     }
 }

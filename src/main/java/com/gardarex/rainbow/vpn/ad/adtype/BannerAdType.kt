@@ -159,6 +159,8 @@ data class BannerAdType(
         // Resetting the count makes the next backoff start from 2 again.
         mRetryTimes = 0
         this.isLoaded = false
+        // The destroyed view answers no request still in flight, so the flag is cleared here.
+        isLoading = false
         mAdmobBannerAdView?.destroy()
         mAdmobBannerAdView = null
         mDestroyed = true

@@ -72,6 +72,8 @@ data class InterstitialAdType(
                 System.currentTimeMillis() - loadStartTime,
                 mRetryTimes
             )
+            // The next failure backs off from 2 again.
+            mRetryTimes = 0
             SubUtils.interstitialAdLoadSuccess.onNext(location)
             // A success cancels any retry still waiting from an earlier failure.
             loadNextDisposable?.dispose()
@@ -116,6 +118,10 @@ data class InterstitialAdType(
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+            // The ad can't be used again: dropping it lets the next loadAd() go ahead, and the
+            // close event lets the flow waiting for it go on.
+            mInterstitialAd = null
+            SubUtils.interstitialAdClose.onNext(location)
             AdLogUtil.reportShow(
                 false,
                 "interstitial",

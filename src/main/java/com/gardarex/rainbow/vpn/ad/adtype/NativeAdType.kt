@@ -45,8 +45,8 @@ data class NativeAdType(val adId: String, val location: String, private val cont
         if (isLoading() || isLoaded() || mDestroyed) {
             return
         }
-        // Counts every attempt, the first included, and only destroy() resets it. loadNext() uses
-        // it as the backoff exponent.
+        // Counts every attempt since the last success or destroy(), the first included. loadNext()
+        // uses it as the backoff exponent.
         AdLogUtil.reportLoad("native", location, adId, ++mRetryTimes)
         loadStartTime = System.currentTimeMillis()
         adLoader?.loadAd(AdRequest.Builder().build())
@@ -131,6 +131,7 @@ data class NativeAdType(val adId: String, val location: String, private val cont
                 System.currentTimeMillis() - loadStartTime,
                 mRetryTimes
             )
+            mRetryTimes = 0
             // A successful load cancels any pending retry timer.
             loadNextDisposable?.dispose()
         }

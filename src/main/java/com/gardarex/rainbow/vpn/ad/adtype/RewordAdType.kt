@@ -86,6 +86,8 @@ data class RewordAdType(val adId: String, val location: String, private val cont
             mRewardedAd = rewardedAd
             val cost = System.currentTimeMillis() - loadStartTime
             AdLogUtil.reportLoaded(true, "reward", location, adId, -1, "", cost, mRetryTimes)
+            // The next failure backs off from 2 again.
+            mRetryTimes = 0
             SubUtils.rewardAdLoadSuccess.onNext(location)
             loadNextDisposable?.dispose()
         }
@@ -100,6 +102,10 @@ data class RewordAdType(val adId: String, val location: String, private val cont
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+            // The ad can't be used again: dropping it lets the next loadAd() go ahead, and
+            // listeners learn that no reward was earned.
+            mRewardedAd = null
+            SubUtils.rewardAdClose.onNext(earned)
             AdLogUtil.reportShow(false, "reward", location, adId, adError.message)
         }
 
