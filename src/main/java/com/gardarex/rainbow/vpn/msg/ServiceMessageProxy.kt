@@ -163,8 +163,8 @@ object ServiceMessageProxy {
         Core.startService()
         //显示正在连接
         showSpeed = false
-        // Shows the connecting text once per second until setShowSpeed, stop or onStop disposes
-        // this ticker; i restarts at 0 for each subscription.
+        // Shows the connecting text once per second until setShowSpeed or onStop (which every stop
+        // reaches) disposes this ticker; i restarts at 0 for each subscription.
         connectingDisposable?.dispose()
         connectingDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -187,7 +187,6 @@ object ServiceMessageProxy {
         if (refreshTimeDisposable != null) {
             refreshTimeDisposable!!.dispose()
         }
-        connectingDisposable?.dispose()
 
         if(mServer!=null){
             // Bytes divided by 1,000,000 give whole megabytes, for example 2,500,000 bytes logs as
