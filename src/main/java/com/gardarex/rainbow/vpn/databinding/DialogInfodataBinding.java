@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.loader.R;
 import androidx.viewbinding.ViewBinding;
+
+import com.gardarex.rainbow.vpn.R;
 
 public final class DialogInfodataBinding implements ViewBinding {
     @NonNull
@@ -49,7 +50,7 @@ public final class DialogInfodataBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates unattached, then adds the view itself, so attachToParent true needs a
         // non-null parent.
-        View root = inflater.inflate(2131492917, parent, false);
+        View root = inflater.inflate(R.layout.dialog_infodata, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,13 +64,13 @@ public final class DialogInfodataBinding implements ViewBinding {
         // Each id is assigned before its lookup, so breaking out leaves the id of the first
         // missing view, checked in order confirm, idContent, title, for the message below.
         missingId: {
-            id = 2131296387;
+            id = R.id.confirm;
             TextView confirm = (TextView) rootView.findViewById(id);
             if (confirm == null) {
                 break missingId;
             }
 
-            id = 2131296478;
+            id = R.id.id_content;
             TextView idContent = (TextView) rootView.findViewById(id);
             if (idContent == null) {
                 break missingId;

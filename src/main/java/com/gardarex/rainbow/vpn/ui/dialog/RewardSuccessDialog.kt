@@ -26,7 +26,7 @@ class RewardSuccessDialog(context: Context, private var isLeft: Boolean,private 
         // 85% of the screen width, e.g. 1080 px gives 918 px; the height wraps the content.
         val dialogWidth = (screenWidth * 0.85).toInt()
         window?.setLayout(dialogWidth,  ViewGroup.LayoutParams.WRAP_CONTENT )
-        window?.setBackgroundDrawableResource(2131100331)
+        window?.setBackgroundDrawableResource(R.color.dialog_bg)
 
         binding.confirm.setOnClickListener {
             confirm.invoke()

@@ -46,7 +46,7 @@ class RewordFailedDialog(
         // 85% of the screen width, e.g. 720 px gives 612 px.
         val widthSize = (widthPixels * 0.85).toInt()
         window?.setLayout(widthSize, WindowManager.LayoutParams.WRAP_CONTENT)
-        window?.setBackgroundDrawableResource(2131100331)
+        window?.setBackgroundDrawableResource(R.color.dialog_bg)
         setCancelable(false)
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
+import com.gardarex.rainbow.vpn.R
 import com.gardarex.rainbow.vpn.databinding.DialogUpgradeBinding
 
 class UpdateDialog(
@@ -30,7 +31,7 @@ class UpdateDialog(
         val screenWidth = context.resources.displayMetrics.widthPixels
         val dialogWidth = (screenWidth * 0.85).toInt()
         window?.setLayout(dialogWidth,  ViewGroup.LayoutParams.WRAP_CONTENT )
-        window?.setBackgroundDrawableResource(2131100331)
+        window?.setBackgroundDrawableResource(R.color.dialog_bg)
     }
 
     /**
