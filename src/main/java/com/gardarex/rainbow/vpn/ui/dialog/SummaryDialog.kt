@@ -1,6 +1,7 @@
 package com.gardarex.rainbow.vpn.ui.dialog
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -36,7 +37,7 @@ class SummaryDialog(context: Context,private var country:String,private var dura
         // must draw everything the user sees.
         window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         //设置dialog背景为透明
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         binding.imgBack.setOnClickListener {
             dismiss()
