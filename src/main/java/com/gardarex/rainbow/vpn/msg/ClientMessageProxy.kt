@@ -65,14 +65,14 @@ object ClientMessageProxy {
     private val mHandler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             val data = msg.data
-            val bundle = data.getString("json")
+            val json = data.getString("json")
             when (msg.what) {
-                10001 -> bundle?.let { controlCurrentState(it) }
-                10002 -> bundle?.let { controlCurrentTime(it) }
-                10003 -> bundle?.let { controlCurrentSpeed(it) }
+                10001 -> json?.let { controlCurrentState(it) }
+                10002 -> json?.let { controlCurrentTime(it) }
+                10003 -> json?.let { controlCurrentSpeed(it) }
                 10004 -> controlStartSuccess()
                 10005 -> controlStartFailed()
-                10006 -> bundle?.let { controlStopSuccess(it) }
+                10006 -> json?.let { controlStopSuccess(it) }
             }
         }
     }
@@ -235,19 +235,18 @@ object ClientMessageProxy {
 
     fun controlCurrentSpeed(json: String) {
         val data = JSONObject(json)
-        // "upSpeed" is read into inSpeed and "downSpeed" into outSpeed.
-        val inSpeed = data.getLong("upSpeed")
-        val outSpeed = data.getLong("downSpeed")
+        val upSpeed = data.getLong("upSpeed")
+        val downSpeed = data.getLong("downSpeed")
         // The maxima only grow. For example, upSpeed 300 then 100 leaves maxUp at 300.
-        if (inSpeed >= maxUp) {
-            maxUp = inSpeed
+        if (upSpeed >= maxUp) {
+            maxUp = upSpeed
         }
-        if (outSpeed >= maxDown) {
-            maxDown = outSpeed
+        if (downSpeed >= maxDown) {
+            maxDown = downSpeed
         }
         // The sums replace the cached values rather than being added to them.
         upSum = data.getLong("upSum")
         downSum = data.getLong("downSum")
-        mListener?.onSpeed(upSum, downSum, inSpeed, outSpeed)
+        mListener?.onSpeed(upSum, downSum, upSpeed, downSpeed)
     }
 }

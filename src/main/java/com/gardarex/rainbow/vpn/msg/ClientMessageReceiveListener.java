@@ -3,15 +3,15 @@ package com.gardarex.rainbow.vpn.msg;
 public interface ClientMessageReceiveListener {
 
     /**
-     * Time arrives split into separate hour, minute and second values.
+     * Times are in seconds: the total granted, the time used and the time left.
      */
-    void onTime(int h, int m, int s);
+    void onTime(int timeAll, int runTime, int leftTime);
 
-    void onState(boolean b, boolean proxy);
+    void onState(boolean isRunning, boolean isTimeUp);
 
-    void onStart(boolean b);
+    void onStart(boolean success);
 
-    void onStop(int code);
+    void onStop(int type);
 
-    void onSpeed(long speedUp, long speedDown, long accountUp, long accountDown);
+    void onSpeed(long upSum, long downSum, long upSpeed, long downSpeed);
 }

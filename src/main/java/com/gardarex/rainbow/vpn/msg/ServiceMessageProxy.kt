@@ -38,7 +38,7 @@ object ServiceMessageProxy {
     private var refreshTimeDisposable: Disposable? = null
     private var connectingDisposable: Disposable? = null
     internal var stopType = 0
-    private var i = 0
+    private var connectingStep = 0
     private var upSum: Long = 0//上传流量，单位字节
     private var downSum: Long = 0//下载流量，单位字节
     private var maxUp: Long = 0//最大上传速度
@@ -164,14 +164,14 @@ object ServiceMessageProxy {
         //显示正在连接
         showSpeed = false
         // Shows the connecting text once per second until setShowSpeed or onStop (which every stop
-        // reaches) disposes this ticker; i restarts at 0 for each subscription.
+        // reaches) disposes this ticker; the step restarts at 0 for each subscription.
         connectingDisposable?.dispose()
         connectingDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
-                    i = 0
+                    connectingStep = 0
                 }
-                .subscribe { NotifyUtils.update("Rainbow VPN", MiscUtil.getConnectState(isReconnect,i++)) }
+                .subscribe { NotifyUtils.update("Rainbow VPN", MiscUtil.getConnectState(isReconnect,connectingStep++)) }
     }
 
 
@@ -255,9 +255,9 @@ object ServiceMessageProxy {
 
     }
 
-    fun onState(state : Boolean) {
+    fun onState(isRunning : Boolean) {
 
-        running = state
+        running = isRunning
         NotifyUtils.init(mService)
         sendState()
     }

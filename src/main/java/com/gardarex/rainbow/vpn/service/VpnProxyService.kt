@@ -62,14 +62,14 @@ class VpnProxyService : Service(), ShadowsocksConnection.Callback, OnPreferenceD
     }
 
     override fun onServiceConnected(service: IShadowsocksService) {
-        val stats = try {
+        val state = try {
             // An out-of-range state index falls back to Idle rather than throwing.
             BaseService.State.values()[service.state]
         } catch (_: Exception) {
             BaseService.State.Idle
         }
-        Timber.d("onServiceConnected---stats===$stats")
-        when (stats) {
+        Timber.d("onServiceConnected---stats===$state")
+        when (state) {
             BaseService.State.Connected -> {
                 ServiceMessageProxy.onState(true)
             }

@@ -454,22 +454,22 @@ class HomePresenter(val homeView: MainActivity) : DefaultLifecycleObserver {
             }
         }
 
-        override fun onTime(hour: Int, minute: Int, second: Int) {
+        override fun onTime(timeAll: Int, runTime: Int, leftTime: Int) {
             if (mRunningState == RUNNING_STATE_RUNNING && !isReconnecting) {
-                homeView.setTime(second)
+                homeView.setTime(leftTime)
                 if (guideDialog?.isShowing == true) {
-                    guideDialog?.refreshText(second)
+                    guideDialog?.refreshText(leftTime)
                 }
             }
         }
 
-        override fun onSpeed(upTraffic: Long, downTraffic: Long, upSpeed: Long, downSpeed: Long) {
+        override fun onSpeed(upSum: Long, downSum: Long, upSpeed: Long, downSpeed: Long) {
             if (mRunningState == RUNNING_STATE_RUNNING) {
                 homeView.setSpeed(upSpeed.toSpeedString(), downSpeed.toSpeedString())
             }
         }
 
-        override fun onStart(isReconnect: Boolean) {
+        override fun onStart(success: Boolean) {
             // onStart can be delivered more than once per session. The started flag lets only the
             // first one run, and it is cleared by onStop or by onState reporting not running.
             if (started) {
@@ -489,16 +489,15 @@ class HomePresenter(val homeView: MainActivity) : DefaultLifecycleObserver {
                     }
                 }
 
-            // Only the outer isReconnect flag, set by reconnect(), is read here; the isReconnect
-            // parameter is not used.
-            if (this@HomePresenter.isReconnect) {
+            // The isReconnect flag set by reconnect() picks the path; success is not read.
+            if (isReconnect) {
                 reconnecting()
             } else {
                 connecting()
             }
         }
 
-        override fun onStop(versionCode: Int) {
+        override fun onStop(type: Int) {
             // A countdown still running would mark the stopped service as running.
             connectingDisposable?.dispose()
             reconnectingDisposable?.dispose()
