@@ -434,9 +434,9 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     fun showAdContainers(show: Boolean) {
         // Containers appear only when requested, ads are enabled and the VPN is connected. Both
         // buttons are also reset to their enabled, add-time state.
-        val show1 = show and DataUtil.isAdEnabled() and isConnected
-        binding.includeContent.layoutAdBtn.visibility = if (show1) VISIBLE else INVISIBLE
-        binding.includeContent.bannerAdContainer.visibility = if (show1) VISIBLE else INVISIBLE
+        val visible = show and DataUtil.isAdEnabled() and isConnected
+        binding.includeContent.layoutAdBtn.visibility = if (visible) VISIBLE else INVISIBLE
+        binding.includeContent.bannerAdContainer.visibility = if (visible) VISIBLE else INVISIBLE
         setBtnText(0, true)
         setBtnText(0, false)
     }
@@ -477,9 +477,9 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         binding.includeContent.layoutNetSpeed.visibility = if (show) VISIBLE else INVISIBLE
         binding.includeContent.tabLayout.visibility = if (show) VISIBLE else INVISIBLE
 
-        val drawable1 = ContextCompat.getDrawable(this, R.drawable.connected)
-        val drawable2 = ContextCompat.getDrawable(this, R.drawable.disconnected)
-        binding.includeContent.imgDot.setImageDrawable(if (show) drawable1 else drawable2)
+        val connectedDrawable = ContextCompat.getDrawable(this, R.drawable.connected)
+        val disconnectedDrawable = ContextCompat.getDrawable(this, R.drawable.disconnected)
+        binding.includeContent.imgDot.setImageDrawable(if (show) connectedDrawable else disconnectedDrawable)
 
         // Hiding the status also hides the native ad template; showing it again is left to
         // showNativeAd.
@@ -580,8 +580,8 @@ class MainActivity : BaseActivity(), View.OnClickListener,
 
     //launcher
     private val vpnPermissionLauncher =
-        registerForActivityResult(StartService()) { granted: Boolean ->
-            if (granted) toast(R.string.vpn_permission_denied)
+        registerForActivityResult(StartService()) { denied: Boolean ->
+            if (denied) toast(R.string.vpn_permission_denied)
         }
 
 

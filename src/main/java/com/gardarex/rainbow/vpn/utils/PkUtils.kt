@@ -82,16 +82,16 @@ object PkUtils {
         return context.packageManager.getPackageInfo(context.packageName, 0).packageName
     }
 
-    fun getAddTimeString(isWifi:Boolean): String {
-        // Converted to milliseconds: Wi-Fi gives 3,600,000.
-        return toHoursTimeString(getAddTime(isWifi) * 1000)
+    fun getAddTimeString(isHourly:Boolean): String {
+        // Converted to milliseconds: hourly gives 3,600,000.
+        return toHoursTimeString(getAddTime(isHourly) * 1000)
     }
 
     /**
-     * Result is in seconds: 3600 (one hour) on Wi-Fi, 7200 otherwise.
+     * Result is in seconds: 3600 (one hour) when hourly, 7200 otherwise.
      */
-    fun getAddTime(isWifi:Boolean): Int {
-        return if (isWifi) {
+    fun getAddTime(isHourly:Boolean): Int {
+        return if (isHourly) {
             3600
         } else {
             3600 * 2

@@ -38,11 +38,9 @@ object ReferrerUtil {
                         // Connection established.
                         val response: ReferrerDetails = referrerClient.installReferrer
                         // Attempts are numbered from 1, and postBack stops after attempt 3.
-                        val rid = 1
-
                         postBack(
                             context,
-                            rid,
+                            1,
                             response,
                             referrerClient
                         )
@@ -75,13 +73,13 @@ object ReferrerUtil {
 
     fun postBack(
         context: Context,
-        rid: Int,
+        tryTimes: Int,
         response: ReferrerDetails,
         referrerClient: InstallReferrerClient,
     ) {
         // Stops after three posts per connection without setting the flag, so a later call starts
         // again from attempt 1.
-        if (rid > 3) {
+        if (tryTimes > 3) {
             referrerClient.endConnection()
             return
         }
@@ -116,7 +114,7 @@ object ReferrerUtil {
                     referrer,
                     referrerClickTimestampSeconds,
                     installBeginTimestampSeconds,
-                    rid,
+                    tryTimes,
                     isSuccess
                 )
                 if (isSuccess) {
@@ -124,7 +122,7 @@ object ReferrerUtil {
                     referrerClient.endConnection()
                 } else {
                     // Retry with the next attempt number
-                    postBack(context, rid + 1, response, referrerClient)
+                    postBack(context, tryTimes + 1, response, referrerClient)
                 }
             }, {
                 // A transport error is not retried and leaves the flag unset.

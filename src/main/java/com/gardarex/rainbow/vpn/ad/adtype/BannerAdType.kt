@@ -127,8 +127,8 @@ data class BannerAdType(
         adContainer?.removeAllViews()
         // A View can have only one parent, and addView() throws if the banner is still attached
         // elsewhere.
-        val bannerPa = mAdmobBannerAdView?.parent as ViewGroup?
-        bannerPa?.removeView(mAdmobBannerAdView)
+        val bannerParent = mAdmobBannerAdView?.parent as ViewGroup?
+        bannerParent?.removeView(mAdmobBannerAdView)
         adContainer?.addView(mAdmobBannerAdView)
         AdLogUtil.reportShow(true, "banner", location, adId)
 

@@ -26,9 +26,9 @@ class ChooseCountryAdapter(
 
     override fun getItemCount() = serverList.size
 
-    override fun onBindViewHolder(holder: BaseViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         if (holder is ChooseViewHolder) {
-            val server = serverList[i]
+            val server = serverList[position]
             // Rows are recycled, so both branches must set visibility, or a stale highlight would
             // remain.
             if (server.selected) {
@@ -38,7 +38,7 @@ class ChooseCountryAdapter(
             }
             holder.itemView.setBackgroundColor(Color.TRANSPARENT)
             // The first entry is the automatic "best location" choice
-            if (i == 0) {
+            if (position == 0) {
                 holder.tvName.text = holder.tvName.context.getString(R.string.best_location)
                 holder.tvCity.text = holder.tvName.context.getString(R.string.app_name)
                 holder.imgCt.setImageResource(R.drawable.emoji_ct_1)
@@ -52,7 +52,7 @@ class ChooseCountryAdapter(
             holder.itemView.setOnClickListener {
                 if (!server.selected) {
                     FirebaseUtils.logSelectCountry(server)
-                    activity.onChooseRegion(i)
+                    activity.onChooseRegion(position)
                 } else {
                     activity.finish()
                 }
@@ -64,7 +64,7 @@ class ChooseCountryAdapter(
      * There is a single view type, so the type argument is ignored and every row is a
      * ChooseViewHolder.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val binding = ItemChooseCountryBinding.inflate(LayoutInflater.from(activity), parent, false)
         return ChooseViewHolder(binding)
     }

@@ -19,8 +19,8 @@ class RewardSuccessDialog(context: Context, private var isLeft: Boolean,private 
         binding = DialogSuccessRewardBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val mKaiGen = Typeface.createFromAsset(context.assets, "firacode_bold.ttf")
-        binding.title.typeface = mKaiGen
+        val typeface = Typeface.createFromAsset(context.assets, "firacode_bold.ttf")
+        binding.title.typeface = typeface
         binding.title.text = context.getString(R.string.success_add, PKUtil.getAddTimeString(isLeft))
         val screenWidth = context.resources.displayMetrics.widthPixels
         // 85% of the screen width, e.g. 1080 px gives 918 px; the height wraps the content.

@@ -26,9 +26,9 @@ class RewordFailedDialog(
         binding.tvAllTime.text = context.getString(R.string.get_all_time, (allTime/60) )
         binding.tvAllTimeBottom.text = context.getString(R.string.added_all_count, (allTime/60))
 
-        val mKaiGen = Typeface.createFromAsset(context.assets, "firacode_bold.ttf")
-        binding.tvGetAllTime.typeface = mKaiGen
-        binding.tvCurrentTime.typeface = mKaiGen
+        val typeface = Typeface.createFromAsset(context.assets, "firacode_bold.ttf")
+        binding.tvGetAllTime.typeface = typeface
+        binding.tvCurrentTime.typeface = typeface
 
         // Not cancelable, so only the close image or the get-all-time text closes the dialog.
         setCancelable(false)

@@ -27,8 +27,8 @@ class SummaryDialog(context: Context,private var country:String,private var dura
         binding.imgCountry.setImageResource( MiscUtil.getCountryFlag(country))
         binding.idTimeRun.text = durations
 
-        val mKaiGen = Typeface.createFromAsset(context.assets, "firacode_bold.ttf")
-        binding.idTimeRun.setTypeface(mKaiGen)
+        val typeface = Typeface.createFromAsset(context.assets, "firacode_bold.ttf")
+        binding.idTimeRun.setTypeface(typeface)
 
         binding.tvUpload.text = context.getString(R.string.bn_upload, upload)
         binding.tvDownload.text = context.getString(R.string.bn_download,download)
