@@ -20,14 +20,12 @@ import com.gardarex.rainbow.vpn.utils.ThemeUtil
 import timber.log.Timber
 
 class App : Application(), Configuration.Provider {
-    private val coreDelegate = Core
-
     override fun onCreate() {
         super.onCreate()
         PKUtil.init(this)
         FirebaseApp.initializeApp(this)
         FirebaseUtils.initUser(this)
-        coreDelegate.init(this, MainActivity::class)
+        Core.init(this, MainActivity::class)
 
         Timber.d("appStart")
         Timber.d("appOnCreate ${getCurrentProcessName()}, ${isMainProcess()}")
@@ -73,5 +71,5 @@ class App : Application(), Configuration.Provider {
 
     private fun isMainProcess() = applicationContext.packageName == getCurrentProcessName()
 
-    override fun getWorkManagerConfiguration(): Configuration = coreDelegate.workManagerConfiguration
+    override fun getWorkManagerConfiguration(): Configuration = Core.workManagerConfiguration
 }

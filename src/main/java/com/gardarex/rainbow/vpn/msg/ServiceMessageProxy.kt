@@ -184,9 +184,7 @@ object ServiceMessageProxy {
             NotifyUtils.update("Rainbow VPN", "Sorry, time up. Tap to connect again!")
         }
 
-        if (refreshTimeDisposable != null) {
-            refreshTimeDisposable!!.dispose()
-        }
+        refreshTimeDisposable?.dispose()
 
         if(mServer!=null){
             // Bytes divided by 1,000,000 give whole megabytes, for example 2,500,000 bytes logs as
@@ -276,7 +274,7 @@ object ServiceMessageProxy {
         Timber.d( "syncStatus: "+open)
         // Only arg1 == 1 enables speed; the connecting ticker is disposed either way.
         showSpeed = open == 1
-        if(connectingDisposable != null) connectingDisposable!!.dispose()
+        connectingDisposable?.dispose()
     }
 
 }

@@ -347,9 +347,7 @@ class HomePresenter(val homeView: MainActivity) : DefaultLifecycleObserver {
 
     private fun reconnected() {
         Timber.d("reconnected")
-        if (reconnectingDisposable != null) {
-            reconnectingDisposable!!.dispose()
-        }
+        reconnectingDisposable?.dispose()
         homeView.refreshAdLayout(true)
         isReconnecting = false
         homeView.context.toast(R.string.hint_connected)
@@ -394,9 +392,7 @@ class HomePresenter(val homeView: MainActivity) : DefaultLifecycleObserver {
 
     private fun connected() {
         Timber.d("connected")
-        if (connectingDisposable != null) {
-            connectingDisposable!!.dispose()
-        }
+        connectingDisposable?.dispose()
         refreshRunningState(RUNNING_STATE_RUNNING)
     }
 

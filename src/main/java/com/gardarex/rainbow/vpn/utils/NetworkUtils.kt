@@ -132,7 +132,7 @@ object NetworkUtils {
                         // message logs characters 0 to 98.
                         FirebaseUtils.logbye(
                             1,
-                            it.message!!.substring(0, 99.coerceAtMost(it.message!!.length))
+                            substring(0, 99.coerceAtMost(length))
                         )
                     }
                 }
@@ -150,7 +150,7 @@ object NetworkUtils {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Throws if is_connect is missing or not a JSON boolean.
-                val isConnect = JSONObject(it).get("is_connect") as Boolean;
+                val isConnect = JSONObject(it).get("is_connect") as Boolean
                 FirebaseUtils.logGetInfo(isConnect, System.currentTimeMillis() - startTime)
             }, {
                 // Nothing is logged when the error has no message.
@@ -158,7 +158,7 @@ object NetworkUtils {
                     FirebaseUtils.logGetInfo(
                         false,
                         System.currentTimeMillis() - startTime,
-                        it.message!!.substring(0, 99.coerceAtMost(it.message!!.length))
+                        substring(0, 99.coerceAtMost(length))
                     )
                 }
 
@@ -210,7 +210,7 @@ object NetworkUtils {
      * -1 on failure.
      */
     fun downloadTestFile(context: Context, url: String): Disposable {
-        val localFilePath = context.getCacheDir().absolutePath + "/testfile.cache"
+        val localFilePath = context.cacheDir.absolutePath + "/testfile.cache"
         val targetFile = File(localFilePath)
         // The old file is removed so each timing measures a full download.
         if (targetFile.exists()) {

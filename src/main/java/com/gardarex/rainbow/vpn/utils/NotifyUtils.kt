@@ -19,11 +19,9 @@ import timber.log.Timber
 @SuppressLint("StaticFieldLeak")
 object NotifyUtils {
 
-    private var mNotificationManager:
-            NotificationManager? = null
+    private var mNotificationManager: NotificationManager? = null
 
-    private var mBuilder: NotificationCompat
-    .Builder? = null
+    private var mBuilder: NotificationCompat.Builder? = null
 
     /**
      * Safe to call repeatedly: the manager and builder are created once, and startForeground runs

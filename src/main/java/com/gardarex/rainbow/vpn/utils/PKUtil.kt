@@ -6,7 +6,6 @@ import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
 import com.example.sdk.MyStringUtil
-import java.util.Locale
 
 /**
  * Holds appContext and the device id for the whole process.
@@ -45,7 +44,6 @@ object PKUtil {
         private set
 
     fun getLanguage(context: Context): String {
-        val language: String = Locale.getDefault().language
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             context.resources.configuration.locales[0].language
         } else {

@@ -38,7 +38,7 @@ object PkUtils {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             context.resources.configuration.locales[0].language
         } else {
-            context.resources.configuration.locale.getLanguage()
+            context.resources.configuration.locale.language
         }
     }
 
@@ -55,9 +55,9 @@ object PkUtils {
 
     fun getCountry(context: Context): String {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            context.getResources().getConfiguration().locales[0].country
+            context.resources.configuration.locales[0].country
         } else {
-            context.getResources().configuration.locale.country
+            context.resources.configuration.locale.country
         }
     }
 

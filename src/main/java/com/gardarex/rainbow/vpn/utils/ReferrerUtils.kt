@@ -84,7 +84,7 @@ object ReferrerUtils {
                     // 返回的参数都在下面
                     val response: ReferrerDetails = installReferrerClient.installReferrer
 
-                    val referrerUrl: String = response.getInstallReferrer()
+                    val referrerUrl: String = response.installReferrer
                     // The referrer click timestamp, in seconds since epoch.
                     val referrerClickTime = response.referrerClickTimestampSeconds
                     // The install begin timestamp, which is the time (in seconds)
@@ -124,7 +124,7 @@ object ReferrerUtils {
         //get jsonObject
         FirebaseUtils.logPlayInstallReferrerResult(-1,referrerUrl,is_after,1)
         val pkg = getPackageName(mAppContext!!)
-        val did = PkUtils.getAndroid_id()
+        val did = PkUtils.android_id
         val jsonObject = JsonObject()
         jsonObject.addProperty("type", "play_install_referrer")
         jsonObject.addProperty("pkg", pkg)// 包名

@@ -139,7 +139,7 @@ data class BannerAdType(
             return
         }
         // Retry with an exponential delay based on the attempt count
-        loadNextDisposable = ObserveUtil.intervalRun(2.0.pow(mRetryTimes.toDouble()).toLong()) {
+        loadNextDisposable = ObserveUtil.intervalRun(2.0.pow(mRetryTimes).toLong()) {
             loadAd()
         }
     }

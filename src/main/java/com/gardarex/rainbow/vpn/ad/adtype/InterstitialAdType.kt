@@ -147,7 +147,7 @@ data class InterstitialAdType(
     fun loadNext() {
         if (mDestroyed) return
         // Retry with an exponential delay based on the attempt count
-        loadNextDisposable = ObserveUtil.intervalRun(2.0.pow(mRetryTimes.toDouble()).toLong()) {
+        loadNextDisposable = ObserveUtil.intervalRun(2.0.pow(mRetryTimes).toLong()) {
             loadAd()
         }
     }

@@ -64,8 +64,7 @@ data class NativeAdType(val adId: String, val location: String, private val cont
             canRefresh = true
             lastShowTime = System.currentTimeMillis()
         }
-        val error = result.exceptionOrNull()
-        if (error != null) {
+        if (result.isFailure) {
             FirebaseUtils.logDebug("showNativeAdsFail")
         }
     }
