@@ -65,19 +65,19 @@ public final class DialogInfodataBinding implements ViewBinding {
         // missing view, checked in order confirm, idContent, title, for the message below.
         missingId: {
             id = R.id.confirm;
-            TextView confirm = (TextView) rootView.findViewById(id);
+            TextView confirm = rootView.findViewById(id);
             if (confirm == null) {
                 break missingId;
             }
 
             id = R.id.id_content;
-            TextView idContent = (TextView) rootView.findViewById(id);
+            TextView idContent = rootView.findViewById(id);
             if (idContent == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) rootView.findViewById(id);
+            TextView title = rootView.findViewById(id);
             if (title == null) {
                 break missingId;
             }

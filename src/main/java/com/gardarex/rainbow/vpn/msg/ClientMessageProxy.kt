@@ -125,11 +125,11 @@ object ClientMessageProxy {
     /**
      * Does nothing while no service messenger is held.
      */
-    fun setServiceShowSpeed(arg1: Int) {
+    fun setServiceShowSpeed(show: Int) {
         serviceMessenger?.let { messenger ->
             val msg = Message.obtain()
             msg.what = 10011
-            msg.arg1 = arg1
+            msg.arg1 = show
             messenger.send(msg)
         }
     }
