@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Add time (job 6), the ads (job 7), the resume ad (job 8) and the ad rules they rest on. */
+/** Add time, the ads, the resume ad and the ad rules they rest on. */
 class AdsTest : AppTest() {
     private val unit = "ca-app-pub-0000000000000000/"
     private val time = Regex("\\d\\d:\\d\\d:\\d\\d")

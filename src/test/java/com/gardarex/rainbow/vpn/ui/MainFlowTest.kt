@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The main screen's jobs 2-5: hello, connect, disconnect and time up. */
+/** The main screen's hello, connect, disconnect and time up. */
 class MainFlowTest : AppTest() {
     private fun MainActivity.flag() = shadowOf(requireViewById<ImageView>(R.id.img_country).drawable).createdFromResId
 
