@@ -48,8 +48,7 @@ object AdLogUtil {
         params.putString("ad_location", location)
         params.putInt("error_code", errorCode)
         //限定长度
-        val substring = error.substring(0, 99.coerceAtMost(error.length))
-        params.putString("error_msg", substring)
+        params.putString("error_msg", error.substring(0, 99.coerceAtMost(error.length)))
         params.putLong("ad_load_time", loadTime)
         params.putInt("try_times", tryTimes)
 
@@ -70,8 +69,7 @@ object AdLogUtil {
         params.putString("ad_location", location)
         params.putString("hostname", DataUtil.getCurrentHostName())
         //限定长度
-        val substring = error.substring(0, 99.coerceAtMost(error.length))
-        params.putString("error_msg", substring)
+        params.putString("error_msg", error.substring(0, 99.coerceAtMost(error.length)))
         FirebaseUtils.logEvent("admob_show", params)
     }
 

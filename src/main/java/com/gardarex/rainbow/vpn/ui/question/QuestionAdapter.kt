@@ -61,10 +61,8 @@ class QuestionAdapter(private val questions: List<Question>) :
         when (holder) {
             is FAQHolder -> {
                 val faqItem = questions[position]
-                val title = faqItem.title
-                val content = faqItem.content
-                holder.contentText.text = content
-                holder.titleText.text = title
+                holder.contentText.text = faqItem.content
+                holder.titleText.text = faqItem.title
                 if (faqItem.isShow) {
                     holder.line.visibility = View.GONE
                     holder.contentLayout.visibility = View.VISIBLE
